@@ -1,0 +1,447 @@
+package com.example.templateui_videohider.view.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.example.templateui_videohider.view.model.MediaItem2;
+import com.example.templateui_videohider.view.db.MediaDbHelper;
+import com.example.templateui_videohider.view.view.dialog.DeleteFileDialog;
+import com.example.templateui_videohider.view.view.dialog.ExportMediaDialog;
+import com.example.templateui_videohider.view.view.dialog.MediaInfoDialog;
+import com.example.templateui_videohider.view.view.dialog.MoveToFolderDialog;
+import com.photo.video.hider.photovideohider212.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DeleteFileDialog.DeleteFileListener, ExportMediaDialog.ExportMediaListener,
+        MoveToFolderDialog.FolderPickListener {
+    private List<MediaItem2> items;
+    private String base64Data;
+    private Context context;
+    private LayoutInflater inflater;
+    private int deletePosition;
+    private String deleteName, deletePath;
+    private String exportTargetPath, exportSourcePath, exportFileName;
+    private int exportPosition;
+
+    private String duration = "";
+    private ActionListener listener;
+    private String sizeText = "";
+    private String dateText = "";
+    private String formatText = "";
+    private String resolutionText = "";
+
+
+    public VideoOrImageAdapter(Context context, List<MediaItem2> items) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_video_image_in_date_grid, null);
+        return new ItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final MediaItem2 item = items.get(position);
+        // Images are stored as Base64 text and decoded before display
+        if (item.getName().endsWith("jpg") || item.getName().endsWith("png")) {
+                    base64Data = readFileText(item.getPath());
+                    byte[] imageAsBytes = Base64.decode(base64Data, Base64.DEFAULT);
+                    Glide.with(context).load(imageAsBytes).into(((ItemViewHolder) holder).thumbnail);
+        } else {
+                    Glide.with(context).load(item.getPath()).into(((ItemViewHolder) holder).thumbnail);
+        }
+        ((ItemViewHolder) holder).nameText.setText(item.getName());
+        DecimalFormat decimalFormat = new DecimalFormat("###.#");
+        sizeText = decimalFormat.format(item.getSize());
+        ((ItemViewHolder) holder).sizeText.setText(sizeText + " " + context.getResources().getString(R.string.mb));
+        if (item.getName().endsWith("mp4")) {
+            MediaMetadataRetriever media = new MediaMetadataRetriever();
+            media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
+            long eclipsedTime = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            duration = String.format("%02d:%02d",
+                    TimeUnit.MILLISECONDS.toMinutes(eclipsedTime),
+                    TimeUnit.MILLISECONDS.toSeconds(eclipsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eclipsedTime)));
+            ((ItemViewHolder) holder).timeText.setText(duration);
+            ((ItemViewHolder) holder).timeText.setVisibility(View.VISIBLE);
+        }
+        ((ItemViewHolder) holder).optionsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PopupMenu popupMenu = new PopupMenu(context, ((ItemViewHolder) holder).optionsButton);
+                popupMenu.inflate(R.menu.setting_item_video_or_image);
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item3) {
+                        switch (item3.getItemId()) {
+                            case R.id.menuVideoOrImage_Infor:
+                                File file = new File(item.getPath());
+                                Locale locale = Locale.getDefault();
+                                SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", locale);
+                                dateText = df.format(new Date(file.lastModified()));
+                                if (item.getName().endsWith("mp4")) {
+                                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                                    retriever.setDataSource(item.getPath());
+                                    String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                                    String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                                    resolutionText = width + "x" + height;
+                                } else if (item.getName().endsWith("gif")) {
+                                    Uri path = Uri.fromFile(new File(item.getPath()));
+                                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                                    intent.setType("image/gif");
+                                    intent.putExtra(Intent.EXTRA_STREAM, path);
+                                    intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+                                    context.startActivity(Intent.createChooser(intent, ""));
+                                }
+                                else {
+                                    base64Data = readFileText(item.getPath());
+                                    Bitmap bitmap = decodeBitmap(base64Data);
+                                    String width = String.valueOf(bitmap.getWidth());
+                                    String height = String.valueOf(bitmap.getHeight());
+                                    Log.d("!2342", width + " x " + height);
+                                    resolutionText = width + "x" + height;
+                                }
+                                formatText = item.getName().substring(item.getName().length() - 3);
+                                DecimalFormat decimalFormat = new DecimalFormat("###.#");
+                                sizeText = decimalFormat.format(item.getSize());
+                                if (item.getName().endsWith("mp4")) {
+                                    MediaMetadataRetriever media = new MediaMetadataRetriever();
+                                    media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
+                                    long eclipsedTime = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                    duration = String.format("%02d:%02d",
+                                            TimeUnit.MILLISECONDS.toMinutes(eclipsedTime),
+                                            TimeUnit.MILLISECONDS.toSeconds(eclipsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eclipsedTime)));
+                                } else {
+                                    duration = "";
+                                }
+                                MediaInfoDialog mediaInfoDialog = new MediaInfoDialog();
+                                Bundle bundle = new Bundle();
+                                bundle.putString("FILENAMEINFOR", item.getName());
+                                bundle.putString("SIZEINFOR", sizeText);
+                                bundle.putString("DATEINFOR", dateText);
+                                bundle.putString("FORMATINFOR", formatText);
+                                bundle.putString("RESOLUTIONINFOR", resolutionText);
+                                bundle.putString("TIMEVIDEOINFOR", duration);
+                                mediaInfoDialog.setArguments(bundle);
+                                mediaInfoDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog");
+                                break;
+                            case R.id.menuVideoOrImage_Delete:
+                                DeleteFileDialog deleteFileDialog = new DeleteFileDialog();
+                                Bundle bundleD = new Bundle();
+                                bundleD.putString("FILENAMEINFOR", item.getName());
+                                deleteFileDialog.setArguments(bundleD);
+                                deleteFileDialog.setListener(VideoOrImageAdapter.this);
+                                deleteFileDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog");
+                                deletePosition = position;
+                                deleteName = item.getName();
+                                deletePath = item.getPath();
+                                break;
+
+                            case R.id.menuVideoOrImage_Share:
+                                if (item.getName().endsWith("jpg") || item.getName().endsWith("png")) {
+                                    try {
+                                        File cachePath = new File(context.getCacheDir(), "images");
+                                        cachePath.mkdirs();
+                                        FileOutputStream stream = new FileOutputStream(cachePath + "/image.jpg");
+                                        String filePath = readFileText(item.getPath());
+                                        Bitmap originBitmap = decodeBitmap(filePath);
+                                        originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                        stream.close();
+                                        File newFile = new File(context.getCacheDir(), "images");
+                                        File imagePath = new File(newFile, "image.jpg");
+                                        Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName(), imagePath);
+                                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                        shareIntent.setType("image/*");
+                                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+                                        context.startActivity(Intent.createChooser(shareIntent, ""));
+                                } catch (FileNotFoundException e) {
+                                    e.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    }
+                                    }
+                                    else if (item.getName().endsWith("gif")) {
+                                        File file1 = new File(item.getPath());
+                                    try {
+                                        byte[] buffer = new byte[512000];
+                                        InputStream inputstream = context.getResources().openRawResource(context.getResources().getIdentifier(item.getName(), "drawable", context.getPackageName()));
+                                        FileOutputStream outputstream = new FileOutputStream(file1);
+
+                                       int rdlen = inputstream.read(buffer);
+                                        while (rdlen != -1) {
+                                            outputstream.write(buffer, 0, rdlen);
+                                            rdlen = inputstream.read(buffer);
+
+                                        }
+                                        outputstream.close();
+                                    } catch (IOException e) {
+
+                                    }
+                                    Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
+                                    shareintent.setType("image/gif");
+                                    shareintent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1));
+
+                                    context.startActivity(Intent.createChooser(shareintent, "Share Emoji"));
+
+
+                } else {
+
+
+                                        MediaScannerConnection.scanFile(context, new String[]{item.getPath()}, null,
+                                        new MediaScannerConnection.OnScanCompletedListener() {
+                                            @Override
+                                            public void onScanCompleted(String path, Uri uri) {
+                                                Intent videoShare = new Intent(Intent.ACTION_SEND);
+                                                videoShare.setType("video/*");
+                                                videoShare.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+                                                videoShare.putExtra(Intent.EXTRA_STREAM, uri);
+                                                videoShare.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                                                context.startActivity(Intent.createChooser(videoShare, ""));
+                    }
+                });
+
+                        }
+
+                                break;
+                            case R.id.menuVideoOrImage_Move:
+                                movePosition = position;
+
+                                itemId = item.getId();
+                                filePath = item.getPath();
+                                fileName = item.getName();
+                                fileSize = item.getSize();
+                                itemGroup = item.getOriginalPath();
+
+                                MoveToFolderDialog moveToOtherFolderDialog = new MoveToFolderDialog();
+                                Bundle bundle1 = new Bundle();
+                                bundle1.putString("CHECKMOVETOOTHERFOLDERDIALOG", "ADDFOLDERAFTERMOVE");
+                                moveToOtherFolderDialog.setArguments(bundle1);
+                                moveToOtherFolderDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog");
+                                moveToOtherFolderDialog.setListener(VideoOrImageAdapter.this);
+                                break;
+                            case R.id.menuVideoOrImage_Export:
+                                exportTargetPath = item.getOriginalPath();
+                                exportSourcePath = item.getPath();
+                                exportFileName = item.getName();
+                                exportPosition = position;
+                                ExportMediaDialog exportMediaDialog = new ExportMediaDialog();
+                                Bundle bundleEx = new Bundle();
+                                bundleEx.putString("NAMEVIDEOORIMAGE ", item.getName());
+                                exportMediaDialog.setArguments(bundleEx);
+                                exportMediaDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog");
+                                exportMediaDialog.setListener(VideoOrImageAdapter.this);
+                                break;
+                        }
+                        return false;
+                    }
+                });
+                popupMenu.show();
+            }
+        });
+        ((ItemViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick2(item);
+            }
+        });
+
+        ((ItemViewHolder) holder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                listener.onItemLongPress();
+                return true;
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void addItem(String path) {
+        MediaItem2 mediaItem = new MediaItem2(path, itemId, filePath, fileName, fileSize, itemGroup);
+        MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
+        mediaDbHelper.updateMedia(mediaItem, filePath);
+        items.remove(movePosition);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onConfirmed2() {
+        MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
+        mediaDbHelper.deleteMedia(deleteName);
+        items.remove(deletePosition);
+        notifyDataSetChanged();
+        File file = new File(deletePath);
+        file.delete();
+
+    }
+
+
+    @Override
+    public void onConfirmed() {
+        if (exportSourcePath.endsWith("jpg") || exportSourcePath.endsWith("png")) {
+            String dirPath;
+            dirPath = exportSourcePath.substring(0, exportSourcePath.length() - exportFileName.length());
+            new File(dirPath).mkdirs();
+            File file = new File(exportTargetPath);
+            FileOutputStream stream;
+            try {
+                base64Data = readFileText(exportSourcePath);
+                Bitmap originBitmap = decodeBitmap(base64Data);
+                stream = new FileOutputStream(file);
+                if (exportTargetPath.endsWith("jpg")) {
+                    originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                } else {
+                    originBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                }
+                stream.flush();
+                stream.close();
+                File fileDelete;
+                fileDelete = new File(exportSourcePath);
+                fileDelete.delete();
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri path = Uri.fromFile(file);
+                intent.setData(path);
+                context.sendBroadcast(intent);
+                MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
+                mediaDbHelper.deleteMedia(exportFileName);
+                items.remove(exportPosition);
+                notifyDataSetChanged();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                String dirPath;
+                dirPath = exportSourcePath.substring(0, exportSourcePath.length() - exportFileName.length());
+                new File(dirPath).mkdirs();
+                File dir = new File(exportSourcePath);
+                if (dir.exists()) {
+                    File to = new File(exportTargetPath);
+                    dir.renameTo(to);
+                    MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
+                    mediaDbHelper.deleteMedia(exportFileName);
+                    items.remove(exportPosition);
+                    notifyDataSetChanged();
+                }
+            } catch (Exception ex) {
+
+            }
+        }
+    }
+
+
+    public void setListener(ActionListener listener2) {
+        listener = listener2;
+    }
+
+
+    public interface ActionListener {
+
+        void onItemLongPress();
+
+        void onItemClick2(MediaItem2 item);
+
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        private TextView nameText, sizeText, optionsButton, timeText;
+        private ImageView thumbnail;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.imv_VideoOrImageInDate);
+            nameText = itemView.findViewById(R.id.txt_NameVideoorImageInDate);
+            sizeText = itemView.findViewById(R.id.txt_SizeVideoOrImageInDate);
+            optionsButton = itemView.findViewById(R.id.txt_OptionsItemMenuInVideoorImageInDate);
+            timeText = itemView.findViewById(R.id.txt_TimeVideoInDate);
+        }
+    }
+
+    public String readFileText(String path) {
+        File yourFile = new File(path);
+        StringBuilder stringBuilder = new StringBuilder();
+        try {
+            BufferedReader br = new BufferedReader(new FileReader(yourFile));
+            String line;
+            while ((line = br.readLine()) != null) {
+                stringBuilder.append(line);
+                stringBuilder.append('\n');
+            }
+            br.close();
+        } catch (IOException e) {
+        }
+        String fileText = stringBuilder.toString();
+        return fileText;
+    }
+
+    public Bitmap decodeBitmap(String base64Data) {
+        byte[] imageAsBytes = Base64.decode(base64Data, Base64.DEFAULT);
+        Bitmap originBitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
+        return originBitmap;
+    }
+
+    public void shareGif(Context context, String name) {
+        String folderPath = Environment.getExternalStorageDirectory().toString() + "/YourFolderName/";
+        File file = new File(folderPath + "/" + name + ".gif");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
+        intent.setDataAndType(contentUri, "MY_DATA_STRING");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setType("image/gif");
+        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+        context.startActivity(Intent.createChooser(intent, "Share Emoji"));
+    }
+
+    private String itemId, filePath, fileName, itemGroup;
+    private float fileSize;
+    private int movePosition;
+}

@@ -1,0 +1,64 @@
+package com.example.templateui_videohider.view.view.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.photo.video.hider.photovideohider212.R;
+
+/**
+ * Confirms exporting the selected images and videos. It takes no arguments and exports nothing
+ * itself: OK calls ExportSelectedListener.onConfirmed and dismisses.
+ */
+public class ExportSelectedMediaDialog extends DialogFragment implements View.OnClickListener {
+    private TextView okButton;
+    private TextView cancelButton;
+    private TextView contentText;
+    private String selectedName;
+    private ExportSelectedListener listener;
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_delete_album, null);
+
+        okButton = view.findViewById(R.id.txt_OkDialogDelete);
+        cancelButton = view.findViewById(R.id.txt_CancelDialogDeleteAlbum);
+        contentText = (TextView) view.findViewById(R.id.txt_contentDiaglogAlbum);
+        contentText.setText(getResources().getString(R.string.are_you_sure_export_the_selected_image_video));
+
+        cancelButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        return builder.create();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.txt_CancelDialogDeleteAlbum:
+                dismiss();
+                break;
+            case R.id.txt_OkDialogDelete:
+                listener.onConfirmed();
+                dismiss();
+                break;
+        }
+
+    }
+
+    public interface ExportSelectedListener{
+        public void onConfirmed();
+    }
+
+
+    /**
+     * Must be set before the user can tap OK, because the listener is called without a null check.
+     */
+    public void setListener(ExportSelectedListener listener){
+        this.listener = listener;
+    }
+}
