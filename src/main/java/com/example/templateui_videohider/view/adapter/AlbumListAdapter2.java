@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.example.templateui_videohider.view.model.Folder;
+import com.example.templateui_videohider.view.model.Album;
 import com.photo.video.hider.photovideohider212.R;
 
 import java.io.BufferedReader;
@@ -22,10 +22,10 @@ import java.util.List;
 
 /**
  * Lists albums with a check icon on each row for multi-selection. The chosen flag is stored on
- * each Folder, so the caller's list reflects what the user picked.
+ * each Album, so the caller's list reflects what the user picked.
  */
 public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<Folder> albums;
+    private List<Album> albums;
     private Context context;
     private LayoutInflater inflater;
     /**
@@ -35,7 +35,7 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private OnAlbumSelectListener listener;
 
     // constructor
-    public AlbumListAdapter2(Context context, List<Folder> albums, Boolean selectAll, OnAlbumSelectListener listener) {
+    public AlbumListAdapter2(Context context, List<Album> albums, Boolean selectAll, OnAlbumSelectListener listener) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.albums = albums;
@@ -45,7 +45,7 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // Interface to handle the click event album
     public interface OnAlbumSelectListener {
-        void onAlbumChosen(Folder album);
+        void onAlbumChosen(Album album);
     }
 
     @NonNull
@@ -59,7 +59,7 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final Folder album = albums.get(position);
+        final Album album = albums.get(position);
         // a thumbnail path ending in "txt" points to an image stored as Base64 text
         if(album.getPath() != null && album.getPath().endsWith("txt")){
             // The file's text is decoded into bytes in memory, and Glide gets a byte array instead

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.example.templateui_videohider.view.model.ImportAlbum;
+import com.example.templateui_videohider.view.model.AlbumItem;
 import com.photo.video.hider.photovideohider212.R;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * selection state.
  */
 public class ImportAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<ImportAlbum> albums;
+    public List<AlbumItem> albums;
     public Context context;
     public LayoutInflater inflater;
     /**
@@ -30,7 +30,7 @@ public class ImportAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public OnImportAlbumSelectListener listener;
 
     // constructor
-    public ImportAlbumAdapter(Context context, List<ImportAlbum> albums) {
+    public ImportAlbumAdapter(Context context, List<AlbumItem> albums) {
         this.context = context;
         this.albums = albums;
         inflater = LayoutInflater.from(context);
@@ -38,7 +38,7 @@ public class ImportAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // Interface to handle the click event album
     public interface OnImportAlbumSelectListener {
-        void onImportAlbumSelected(ImportAlbum albumItem);
+        void onImportAlbumSelected(AlbumItem albumItem);
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public class ImportAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final ImportAlbum album = albums.get(position);
+        final AlbumItem album = albums.get(position);
         Glide.with(this.context).load(album.getPath()).into(((ImportAlbumViewHolder) holder).thumbnail);
 
         ((ImportAlbumViewHolder) holder).countText.setText(album.getCount());

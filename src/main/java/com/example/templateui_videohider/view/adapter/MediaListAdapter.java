@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * fragment manager. Each dialog reports back through the callbacks below, so the target of a
  * pending delete, move or export is kept in fields until then, one of each kind at a time.
  */
-public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DeleteFileDialog.DeleteFileListener, ExportMediaDialog.ExportMediaListener, MoveToFolderDialog.MoveToAlbumCallback {
+public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DeleteFileDialog.DeleteFileListener, ExportMediaDialog.ExportMediaListener, MoveToFolderDialog.FolderPickListener {
     private Context context;
 
     private int movePosition;
@@ -292,10 +292,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 infoDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog");
                                 break;
                             case R.id.menuVideoOrImage_Move:
-                                // Saved for addMovedItem, which rebuilds the item with the chosen
+                                // Saved for onFolderPicked, which rebuilds the item with the chosen
                                 // folder id.
                                 movePosition = position;
-                                folder = item.getFolder();
+                                folder = item.getAlbumDate();
                                 path = item.getPath();
                                 name = item.getName();
                                 size = item.getSize();
@@ -357,7 +357,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void addMovedItem(String folderId) {
+    public void onFolderPicked(String folderId) {
         // Rebuilds the item with the chosen folderId and the fields saved when Move was picked;
         // the old path is passed to updateMedia along with it.
         MediaItem2 item = new MediaItem2(folderId, folder, path, name, size, destinationPath);
@@ -377,6 +377,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // only.
         MediaDbHelper sqLite = new MediaDbHelper(context);
         sqLite.deleteMedia(deleteName);
+        new File(items.get(deletePosition).getPath()).delete();
 
         items.remove(deletePosition);
         notifyDataSetChanged();
@@ -387,11 +388,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Carries out the export saved by the Export menu entry. jpg and png files are decoded
         // from their Base64 form into a real image; other types are stored as raw files and are
         // moved by rename.
-        if (exportSourcePath.endsWith("jpg") || exportSourcePath.endsWith("png")) {
-            // Cuts the name off the end of the source path to get its folder: "/a/b/x.jpg" with
+        if (exportName.endsWith("jpg") || exportName.endsWith("png")) {
+            // Cuts the name off the end of the destination path to get its folder: "/a/b/x.jpg" with
             // name "x.jpg" gives "/a/b/". This relies on the path ending with exactly the item's
             // name.
-            File file = new File(exportSourcePath.substring(0, exportSourcePath.length() - exportName.length()));
+            File file = new File(exportDestinationPath.substring(0, exportDestinationPath.length() - exportName.length()));
             file.mkdirs();
 
             File file1 = new File(exportDestinationPath);
@@ -438,7 +439,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else {
             try {
-                File file = new File(exportSourcePath.substring(0, exportSourcePath.length() - exportName.length()));
+                File file = new File(exportDestinationPath.substring(0, exportDestinationPath.length() - exportName.length()));
                 file.mkdirs();
 
                 File sd = new File(exportSourcePath);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.templateui_videohider.view.model.Folder;
+import com.example.templateui_videohider.view.model.Album;
 import com.photo.video.hider.photovideohider212.R;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * folder. At most one folder is checked at a time.
  */
 public class MoveToFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<Folder> folders;
+    private List<Album> folders;
     private Context context;
     private LayoutInflater inflater;
     private OnFolderActionListener listener;
@@ -32,11 +32,11 @@ public class MoveToFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     int itemViewType = 2;
 
     public interface OnFolderActionListener{
-        void onFolderSelected(Folder folder);
+        void onFolderSelected(Album folder);
         void onAddFolderClick();
     }
 
-    public MoveToFolderAdapter(Context context, List<Folder> folders) {
+    public MoveToFolderAdapter(Context context, List<Album> folders) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.folders = folders;
@@ -75,7 +75,7 @@ public class MoveToFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The entry at index 0 is read even for the add row but is never shown, so the list must
         // hold a placeholder there. With 4 entries, the add row and entries 1 to 3 appear. An
         // empty list shows no rows, not even the add row.
-        final Folder folder = folders.get(position);
+        final Album folder = folders.get(position);
 
         if(viewType == itemViewType){
             ((FolderViewHolder) holder).nameText.setText(folder.getName());

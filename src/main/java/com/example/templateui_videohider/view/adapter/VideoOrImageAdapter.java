@@ -122,12 +122,6 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                                     resolutionText = width + "x" + height;
                                 } else if (item.getName().endsWith("gif")) {
-                                    Uri path = Uri.fromFile(new File(item.getPath()));
-                                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                                    intent.setType("image/gif");
-                                    intent.putExtra(Intent.EXTRA_STREAM, path);
-                                    intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-                                    context.startActivity(Intent.createChooser(intent, ""));
                                 }
                                 else {
                                     base64Data = readFileText(item.getPath());
@@ -200,21 +194,6 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     }
                                     else if (item.getName().endsWith("gif")) {
                                         File file1 = new File(item.getPath());
-                                    try {
-                                        byte[] buffer = new byte[512000];
-                                        InputStream inputstream = context.getResources().openRawResource(context.getResources().getIdentifier(item.getName(), "drawable", context.getPackageName()));
-                                        FileOutputStream outputstream = new FileOutputStream(file1);
-
-                                       int rdlen = inputstream.read(buffer);
-                                        while (rdlen != -1) {
-                                            outputstream.write(buffer, 0, rdlen);
-                                            rdlen = inputstream.read(buffer);
-
-                                        }
-                                        outputstream.close();
-                                    } catch (IOException e) {
-
-                                    }
                                     Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
                                     shareintent.setType("image/gif");
                                     shareintent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1));
@@ -244,7 +223,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             case R.id.menuVideoOrImage_Move:
                                 movePosition = position;
 
-                                itemId = item.getId();
+                                itemId = item.getAlbumDate();
                                 filePath = item.getPath();
                                 fileName = item.getName();
                                 fileSize = item.getSize();
@@ -300,7 +279,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void addItem(String path) {
+    public void onFolderPicked(String path) {
         MediaItem2 mediaItem = new MediaItem2(path, itemId, filePath, fileName, fileSize, itemGroup);
         MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
         mediaDbHelper.updateMedia(mediaItem, filePath);
@@ -322,9 +301,9 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onConfirmed() {
-        if (exportSourcePath.endsWith("jpg") || exportSourcePath.endsWith("png")) {
+        if (exportFileName.endsWith("jpg") || exportFileName.endsWith("png")) {
             String dirPath;
-            dirPath = exportSourcePath.substring(0, exportSourcePath.length() - exportFileName.length());
+            dirPath = exportTargetPath.substring(0, exportTargetPath.length() - exportFileName.length());
             new File(dirPath).mkdirs();
             File file = new File(exportTargetPath);
             FileOutputStream stream;
@@ -360,7 +339,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             try {
                 String dirPath;
-                dirPath = exportSourcePath.substring(0, exportSourcePath.length() - exportFileName.length());
+                dirPath = exportTargetPath.substring(0, exportTargetPath.length() - exportFileName.length());
                 new File(dirPath).mkdirs();
                 File dir = new File(exportSourcePath);
                 if (dir.exists()) {

@@ -43,7 +43,7 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
 
                 // ChangePinCodeActivity opens only once AdManager calls back; the result code and
                 // object are ignored, and if no callback comes, nothing opens.
-                AdManager.show(new AdCallback() {
+                AdManager.showAd(new AdCallback() {
                     @Override
                     public void onResult(Object objectCode, int requestCode) {
                         Intent intentCP = new Intent(getApplicationContext(),ChangePinCodeActivity.class);

@@ -42,7 +42,7 @@ public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.
     private int videoHeight;
 
     private VideoController videoController;
-    private Boolean isPortrait = false;
+    private Boolean isPortrait = true;
     private CountDownTimer hideControlsTimer;
     private Boolean controlsShown = false;
 
@@ -253,8 +253,6 @@ public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.
 
     @Override
     public void toggleFullScreen() {
-        // isPortrait starts false, so the first toggle requests portrait (already set in onCreate)
-        // and the second requests landscape.
         if (!isPortrait) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             isPortrait = true;

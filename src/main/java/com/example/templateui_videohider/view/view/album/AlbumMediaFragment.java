@@ -104,7 +104,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                 }
                 MediaItem mediaItem = new MediaItem(mediaFiles.get(i).toString(), duration);
                 mediaItems.add(mediaItem);
-                retriever.release();
+                try { retriever.release(); } catch (Exception e) { }
 
             }
 
@@ -197,7 +197,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
     }
 
     @Override
-    public void onNameConfirmed(String folderName) {
+    public void onFolderPicked(String folderName) {
         new ImportSingleTask().execute(folderName, null, null);
     }
 

@@ -231,7 +231,7 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
                 confirmPin();
                 break;
             case R.id.imv_Number9Change:
-                imvNumber9.setImageResource(R.drawable.num_touch_0);
+                imvNumber9.setImageResource(R.drawable.num_touch_9);
                 enterString += "9";
                 updateDisplay();
                 confirmPin();

@@ -229,7 +229,7 @@ public class ImportAlbumFragment extends Fragment implements ImportAlbumAdapter.
         bundle.putString("PATHFOLDER", item.getFolderPath());
         bundle.putString("NAMEALBUM", albumName);
         mediaFragment.setArguments(bundle);
-        ((AlbumMediaFragment)mediaFragment).setMediaActionListener(this);
+        ((AlbumMediaFragment)mediaFragment).setListener(this);
         getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.linear_mainPincode, mediaFragment).commit();
     }
 
@@ -238,7 +238,7 @@ public class ImportAlbumFragment extends Fragment implements ImportAlbumAdapter.
      * list.
      */
     @Override
-    public void onBackRequested() {
+    public void onImportFinished() {
         getActivity().onBackPressed();
 
     }

@@ -222,7 +222,7 @@ public class NewPinFragment extends Fragment implements View.OnClickListener{
                 proceedToConfirm();
                 break;
             case R.id.imv_Number9Change:
-                imvNumber9.setImageResource(R.drawable.num_touch_0);
+                imvNumber9.setImageResource(R.drawable.num_touch_9);
                 enterString += "9";
                 updateDisplay();
                 proceedToConfirm();

@@ -260,7 +260,6 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
 
 
         allItems.clear();
-        albumItems.clear();
 
 
         allItems.addAll(repository.getAllMedia());
@@ -460,7 +459,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
      * album names.
      */
     @Override
-    public void moveSelectedTo(String name) {
+    public void onFolderPicked(String name) {
         for (int i = 0; i < displayItems.size(); i++) {
             if (displayItems.get(i).isSelected()) {
                 repository.updateMedia(new MediaItem2(name, displayItems.get(i).getDate(), displayItems.get(i).getPath(), displayItems.get(i).getName(), displayItems.get(i).getSize(), displayItems.get(i).getExportPath()), displayItems.get(i).getPath());
@@ -671,12 +670,12 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
             bundle.putString("NAMEIMAGE ", mediaItem.getName());
             bundle.putString("EXPORTIMAGE ", mediaItem.getExportPath());
             bundle.putFloat("SIZEIMAGE ", mediaItem.getSize());
-            bundle.putString("DATE", mediaItem.getDate());
+            bundle.putString("DATEIMAGE ", mediaItem.getDate());
             showImageFragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.linear_mainPincode, showImageFragment).commit();
         } else {
             // The player is started from the ad callback whatever resultCode and errCode report.
-            AdManager.show(new AdCallback() {
+            AdManager.showAd(new AdCallback() {
                 @Override
                 public void onResult(Object resultCode, int errCode) {
                     Intent intent = new Intent(getActivity(), ShowVideoActivity.class);
@@ -718,11 +717,11 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
             bundle.putString("NAMEIMAGE ", mediaItem.getName());
             bundle.putString("EXPORTIMAGE ", mediaItem.getExportPath());
             bundle.putFloat("SIZEIMAGE ", mediaItem.getSize());
-            bundle.putString("DATE", mediaItem.getDate());
+            bundle.putString("DATEIMAGE ", mediaItem.getDate());
             showImageFragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.linear_mainPincode, showImageFragment).commit();
         } else {
-            AdManager.show(new AdCallback() {
+            AdManager.showAd(new AdCallback() {
                 @Override
                 public void onResult(Object resultCode, int errCode) {
                     Intent intent = new Intent(getActivity(), ShowVideoActivity.class);

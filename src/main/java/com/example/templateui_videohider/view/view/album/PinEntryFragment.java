@@ -197,7 +197,7 @@ public class PinEntryFragment extends Fragment implements View.OnClickListener {
                 openSearchResults();
                 break;
             case R.id.imv_Number9:
-                imv9.setImageResource(R.drawable.num_touch_0);
+                imv9.setImageResource(R.drawable.num_touch_9);
                 pin += "9";
                 updatePinIndicators();
                 openSearchResults();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.templateui_videohider.view.view.activity.MainActivity;
+import com.example.templateui_videohider.view.view.dialog.WrongCodeDialog;
 import com.photo.video.hider.photovideohider212.R;
 
 /**
@@ -139,8 +140,8 @@ public class PinVerifyFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Acts only at exactly four digits. On a match it opens MainActivity and finishes the host;
-     * otherwise it clears the input, switches the labels to the retry message and resets the
-     * indicators.
+     * otherwise it clears the input, switches the labels to the retry message, resets the
+     * indicators and shows WrongCodeDialog with the stored email.
      */
     private void checkPin() {
 
@@ -157,6 +158,7 @@ public class PinVerifyFragment extends Fragment implements View.OnClickListener 
                 txtTop.setText(R.string.pin_code_does_not_match);
                 txtBottom.setText(R.string.please_re_enter_the_PIN_code);
                 updatePinIndicators();
+                new WrongCodeDialog().show(getFragmentManager(), "Dialog");
             }
         }
     }
@@ -223,7 +225,7 @@ public class PinVerifyFragment extends Fragment implements View.OnClickListener 
                 checkPin();
                 break;
             case R.id.imv_Number9:
-                imv9.setImageResource(R.drawable.num_touch_0);
+                imv9.setImageResource(R.drawable.num_touch_9);
                 enteredPin += "9";
                 updatePinIndicators();
                 checkPin();

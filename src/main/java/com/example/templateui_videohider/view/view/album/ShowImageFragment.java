@@ -345,7 +345,7 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
      * unchanged. It is keyed by the current imagePath, and the file stays where it is on disk.
      */
     @Override
-    public void moveImage(String folderName) {
+    public void onFolderPicked(String folderName) {
         MediaItem2 mediaItem = new MediaItem2(folderName, imageDate, imagePath, imageName, imageSize, exportPath);
         database.updateMedia(mediaItem, imagePath);
         getActivity().onBackPressed();

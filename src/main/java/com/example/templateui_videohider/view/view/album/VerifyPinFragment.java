@@ -229,7 +229,7 @@ public class VerifyPinFragment extends Fragment implements View.OnClickListener 
                 verifyPin();
                 break;
             case R.id.imv_Number9Change:
-                imvNumber9.setImageResource(R.drawable.num_touch_0);
+                imvNumber9.setImageResource(R.drawable.num_touch_9);
                 enterString += "9";
                 updateDisplay();
                 verifyPin();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.templateui_videohider.view.view.activity.MainActivity;
 import com.photo.video.hider.photovideohider212.R;
 
-public class ConfirmPinFragment extends Fragment implements View.OnClickListener {
+public class SearchResultFragment extends Fragment implements View.OnClickListener {
 
     private ImageView number1Button, number2Button, number3Button, number4Button, number5Button,
             number6Button, number7Button, number8Button, number9Button, number0Button, cancelButton;
@@ -133,11 +133,7 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
             enteredPin = "";
             updateDisplay();
             savePin(realPin);
-            SharedPreferences sharedPreferences = getContext().getSharedPreferences("PINSHAREDPREFERENCES", Context.MODE_PRIVATE);
-            sharedPreferences.edit().putBoolean("CHECKCODEPINANDEMAIL", true).commit();
-            Intent mainIntent = new Intent(getContext(), MainActivity.class);
-            startActivity(mainIntent);
-            getActivity().finish();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.linear_mainPincode, new EnterEmailFragment()).commit();
 
         } else {
             enteredPin = "";
@@ -198,7 +194,7 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
                 updateDisplay();
                 break;
             case R.id.imv_Number9:
-                number9Button.setImageResource(R.drawable.num_touch_0);
+                number9Button.setImageResource(R.drawable.num_touch_9);
                 enteredPin += "9";
                 updateDisplay();
                 break;
