@@ -628,6 +628,8 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
         }
         // This refresh runs right away, before any task finishes. Counts are brought up to date by
         // each task's onPostExecute.
+        selectedCount = 0;
+        selectCountText.setText(getResources().getString(R.string.select));
         refreshAlbums();
     }
 
@@ -821,6 +823,7 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                     FileOutputStream fos = null;
                     try {
                         outputFile = new File(mediaItems.get(i).getMediaExport());
+                        outputFile.getParentFile().mkdirs();
                         fileDao.deleteMedia(mediaItems.get(i).getMediaName());
                         // The hidden image is Base64 text, so it is read as text, decoded to a
                         // Bitmap and re-encoded rather than copied byte for byte.

@@ -1,0 +1,76 @@
+package com.example.templateui_videohider.openalbum;
+
+import static com.example.templateui_videohider.openalbum.AlbumFixture.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.example.templateui_videohider.view.controller.VideoController;
+import com.example.templateui_videohider.view.model.MediaItem2;
+import com.example.templateui_videohider.view.view.activity.OpenAlbumActivity;
+import com.example.templateui_videohider.view.view.activity.ShowVideoActivity;
+import com.photo.video.hider.photovideohider212.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/** Job 20: a video of the album played in ShowVideoActivity through VideoController. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowVideoTest {
+
+    @Test
+    public void playVideo_play_pause_seek_fullScreen() throws Exception {
+        MediaItem2 video = video("Clips", "v.mp4", 3f, "Movies");
+        OpenAlbumActivity album = open("Clips");
+        row(albumList(album), 0).performClick();
+        idle();
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertEquals(ShowVideoActivity.class.getName(), next.getComponent().getClassName());
+
+        ShowVideoActivity player = Robolectric.buildActivity(ShowVideoActivity.class, next).setup().get();
+        assertEquals("v.mp4", ((android.widget.TextView) player.findViewById(R.id.txt_NameShowVideo)).getText().toString());
+        // The device creates the surface; the player then prepares and hands itself to the controller.
+        SurfaceView surface = player.findViewById(R.id.videoView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        idle();
+        ViewGroup container = player.findViewById(R.id.videoSurfaceContainer);
+        VideoController controller = (VideoController) container.getChildAt(container.getChildCount() - 1);
+        assertEquals(View.GONE, controller.getVisibility());
+
+        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.VISIBLE, controller.getVisibility());
+        ViewGroup bar = (ViewGroup) controller.getChildAt(0);
+        View playPause = bar.getChildAt(0);
+        SeekBar seekBar = (SeekBar) bar.getChildAt(2);
+        View fullScreen = bar.getChildAt(4);
+
+        playPause.performClick();
+        assertTrue(player.isPlaying());
+        playPause.performClick();
+        assertFalse(player.isPlaying());
+
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 500, true);
+        idle();
+        assertEquals(62500, player.getCurrentPosition());
+
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        assertEquals(video.getPath(), next.getStringExtra("PATHVIDEO "));
+    }
+}
