@@ -6,18 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.example.templateui_videohider.view.adapter.AlbumGridAdapter;
@@ -33,18 +26,13 @@ import com.photo.video.hider.photovideohider212.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.templateui_videohider.albums.MainScreen.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -99,11 +88,11 @@ public class AlbumJobsTest {
         MainActivity activity = start().get();
         DialogFragment dialog = openNewFolderDialog(activity);
 
-        ok(dialog, "Trips", R.id.txt_OkDialogEditName);
+        ok(dialog, "Trips");
 
         assertEquals(Arrays.asList("Images", "Videos", "Trips"), names(albumDb.getAllAlbums()));
         assertEquals("Trips", text(item(activity, 2), R.id.txt_NameAlbum));
-        assertNull(dialogFragment(activity));
+        assertNull(dialog(activity));
     }
 
     @Test
@@ -115,7 +104,7 @@ public class AlbumJobsTest {
         assertEquals(Arrays.asList("Bravo", "Alpha", "Charlie"), shownNames(activity));
 
         menu(activity, R.id.action_Sort);
-        DialogFragment dialog = dialogFragment(activity);
+        DialogFragment dialog = dialog(activity);
         click(dialog, R.id.linear_Name);
         click(dialog, R.id.linear_FromZtoA);
         click(dialog, R.id.txt_OkDialogSort);
@@ -130,9 +119,9 @@ public class AlbumJobsTest {
         MainActivity activity = start().get();
 
         itemMenu(activity, 0, R.id.menu_EditName);
-        DialogFragment dialog = dialogFragment(activity);
+        DialogFragment dialog = dialog(activity);
         assertEquals("Images", ((EditText) dialog.getDialog().findViewById(R.id.edt_DialogEditName)).getText().toString());
-        ok(dialog, "Holiday", R.id.txt_OkDialogEditName);
+        ok(dialog, "Holiday");
 
         assertEquals(Arrays.asList("Holiday", "Videos"), names(albumDb.getAllAlbums()));
         List<MediaItem2> media = mediaDb.getAllMedia();
@@ -148,7 +137,7 @@ public class AlbumJobsTest {
         MainActivity activity = start().get();
 
         itemMenu(activity, 0, R.id.menu_Delete);
-        click(dialogFragment(activity), R.id.txt_OkDialogDelete);
+        click(dialog(activity), R.id.txt_OkDialogDelete);
 
         assertEquals(Arrays.asList("Videos"), names(albumDb.getAllAlbums()));
         assertEquals(Arrays.asList("v.mp4"), mediaNames(mediaDb.getAllMedia()));
@@ -166,7 +155,7 @@ public class AlbumJobsTest {
         MainActivity activity = start().get();
 
         itemMenu(activity, 0, R.id.menu_Export);
-        click(dialogFragment(activity), R.id.txt_OkDialogDelete);
+        click(dialog(activity), R.id.txt_OkDialogDelete);
         runTasks(activity);
 
         for (MediaItem2 image : Arrays.asList(png, jpg)) {
@@ -193,7 +182,7 @@ public class AlbumJobsTest {
         MainActivity activity = start().get();
 
         itemMenu(activity, 0, R.id.menu_Export);
-        click(dialogFragment(activity), R.id.txt_OkDialogDelete);
+        click(dialog(activity), R.id.txt_OkDialogDelete);
         runTasks(activity);
 
         // Videos get their folder made again; an image must be restored too, or stay listed.
@@ -218,7 +207,7 @@ public class AlbumJobsTest {
 
         activity.findViewById(R.id.imv_ExportSelectAlbum).performClick();
         idle();
-        click(dialogFragment(activity), R.id.txt_OkDialogDelete);
+        click(dialog(activity), R.id.txt_OkDialogDelete);
         runTasks(activity);
         assertTrue(new File(video.getExport()).exists());
         assertTrue(new File(kept.getPath()).exists());
@@ -228,7 +217,7 @@ public class AlbumJobsTest {
         assertEquals("Select 2", count.getText().toString());
         activity.findViewById(R.id.imv_DeleteSelectAlbum).performClick();
         idle();
-        click(dialogFragment(activity), R.id.txt_OkDialogDelete);
+        click(dialog(activity), R.id.txt_OkDialogDelete);
         assertTrue(albumDb.getAllAlbums().isEmpty());
         assertTrue(mediaDb.getAllMedia().isEmpty());
         assertFalse(new File(kept.getPath()).exists());
@@ -248,7 +237,7 @@ public class AlbumJobsTest {
         item(activity, 1).performClick();
         activity.findViewById(R.id.imv_ExportSelectAlbum).performClick();
         idle();
-        click(dialogFragment(activity), R.id.txt_OkDialogDelete);
+        click(dialog(activity), R.id.txt_OkDialogDelete);
         runTasks(activity);
 
         // The reload after the export leaves no album selected; tapping one selects just that one.
@@ -276,7 +265,7 @@ public class AlbumJobsTest {
         assertEquals(rate.getDataString(), share.getStringExtra(Intent.EXTRA_TEXT));
 
         drawer(activity, R.id.nav_Info);
-        AlertDialog about = (AlertDialog) dialogFragment(activity).getDialog();
+        AlertDialog about = (AlertDialog) dialog(activity).getDialog();
         assertEquals("Version 1.2", ((TextView) about.findViewById(android.R.id.message)).getText().toString());
         about.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
@@ -300,16 +289,6 @@ public class AlbumJobsTest {
 
     // --- helpers ---
 
-    private ActivityController<MainActivity> start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        return controller;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits for the app's RestoreFilesTask on the background executor, then runs its onPostExecute. */
     private static void runTasks(MainActivity activity) throws InterruptedException {
         View progress = activity.findViewById(R.id.progressBarMain);
@@ -320,41 +299,6 @@ public class AlbumJobsTest {
         assertEquals(View.GONE, progress.getVisibility());
     }
 
-    /** Stores an image as the import does: Base64 text in .private, a media row, the original gone. */
-    private MediaItem2 hideImage(String album, String name) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(name.endsWith("jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, bytes);
-        String hidden = name.substring(0, name.length() - 4) + ".txt";
-        return hide(album, name, hidden, "Pictures", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT).getBytes());
-    }
-
-    /** Stores a video as the import does: moved into .private, a media row. */
-    private MediaItem2 hideVideo(String album, String name) throws IOException {
-        return hide(album, name, name, "Movies", "video".getBytes());
-    }
-
-    private MediaItem2 hide(String album, String name, String hiddenName, String folder, byte[] content) throws IOException {
-        File root = Environment.getExternalStorageDirectory();
-        File hidden = new File(root, "Shelved Media/.private/" + hiddenName);
-        hidden.getParentFile().mkdirs();
-        new File(root, folder).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(hidden)) {
-            out.write(content);
-        }
-        MediaItem2 media = new MediaItem2(album, "01/02/2024", hidden.getPath(), name, 0.1f,
-                new File(root, folder + "/" + name).getPath());
-        mediaDb.insertMedia(media);
-        return media;
-    }
-
-    private static void menu(MainActivity activity, int id) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
-        idle();
-    }
-
     private static void drawer(MainActivity activity, int id) {
         NavigationView navigation = activity.findViewById(R.id.nav_view);
         navigation.getMenu().performIdentifierAction(id, 0);
@@ -363,85 +307,6 @@ public class AlbumJobsTest {
 
     private static Intent nextStarted(MainActivity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static DialogFragment openNewFolderDialog(MainActivity activity) {
-        ViewGroup fab = activity.findViewById(R.id.fabSpeedDialMainActivity);
-        for (int i = 0; i < fab.getChildCount(); i++) {
-            if (fab.getChildAt(i) instanceof FloatingActionButton) {
-                fab.getChildAt(i).performClick();
-            }
-        }
-        withText(fab, activity.getString(R.string.new_folder)).performClick();
-        idle();
-        return dialogFragment(activity);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static DialogFragment dialogFragment(MainActivity activity) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog");
-    }
-
-    private static void click(DialogFragment dialog, int id) {
-        dialog.getDialog().findViewById(id).performClick();
-        idle();
-    }
-
-    private static void ok(DialogFragment dialog, String name, int okId) {
-        ((EditText) dialog.getDialog().findViewById(R.id.edt_DialogEditName)).setText(name);
-        click(dialog, okId);
-    }
-
-    /** Opens the item's PopupMenu (the three dots) and picks one entry. */
-    private static void itemMenu(MainActivity activity, int position, int itemId) {
-        item(activity, position).findViewById(R.id.txt_OptionsItemMenu).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-        idle();
-    }
-
-    private static RecyclerView recycler(MainActivity activity) {
-        return activity.findViewById(R.id.rcv_Album);
-    }
-
-    private static View item(MainActivity activity, int position) {
-        idle();
-        return recycler(activity).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View item, int id) {
-        return ((TextView) item.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> shownNames(MainActivity activity) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < recycler(activity).getAdapter().getItemCount(); i++) {
-            names.add(text(item(activity, i), R.id.txt_NameAlbum));
-        }
-        return names;
-    }
-
-    private static List<String> names(List<Album> albums) {
-        List<String> names = new ArrayList<>();
-        for (Album album : albums) {
-            names.add(album.getName());
-        }
-        return names;
     }
 
     private static List<String> mediaNames(List<MediaItem2> media) {

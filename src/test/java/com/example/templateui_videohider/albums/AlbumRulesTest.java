@@ -2,42 +2,28 @@ package com.example.templateui_videohider.albums;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Environment;
-import android.os.Looper;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.example.templateui_videohider.view.db.AlbumDbHelper;
 import com.example.templateui_videohider.view.db.MediaDbHelper;
 import com.example.templateui_videohider.view.model.Album;
-import com.example.templateui_videohider.view.model.MediaItem2;
 import com.example.templateui_videohider.view.view.activity.MainActivity;
 import com.photo.video.hider.photovideohider212.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static android.content.Context.MODE_PRIVATE;
+import static com.example.templateui_videohider.albums.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -174,25 +160,6 @@ public class AlbumRulesTest {
         }
     }
 
-    /** A video as the import leaves it: moved into .private, with its media row. */
-    private void hideVideo(String album, String name) throws IOException {
-        File root = Environment.getExternalStorageDirectory();
-        File hidden = new File(root, "Shelved Media/.private/" + name);
-        hidden.getParentFile().mkdirs();
-        hidden.createNewFile();
-        mediaDb.insertMedia(new MediaItem2(album, "01/02/2024", hidden.getPath(), name, 0.1f, new File(root, "Movies/" + name).getPath()));
-    }
-
-    private ActivityController<MainActivity> start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        return controller;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void assertRefused(MainActivity activity, DialogFragment dialog, String name, String toast) {
         ok(dialog, name);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -200,68 +167,8 @@ public class AlbumRulesTest {
         assertEquals(2, new AlbumDbHelper(activity).getAllAlbums().size());
     }
 
-    private static void ok(DialogFragment dialog, String name) {
-        ((EditText) dialog.getDialog().findViewById(R.id.edt_DialogEditName)).setText(name);
-        dialog.getDialog().findViewById(R.id.txt_OkDialogEditName).performClick();
-        idle();
-    }
-
-    private static DialogFragment dialog(MainActivity activity) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog");
-    }
-
-    private static void menu(MainActivity activity, int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        idle();
-    }
-
-    private static DialogFragment openNewFolderDialog(MainActivity activity) {
-        ViewGroup fab = activity.findViewById(R.id.fabSpeedDialMainActivity);
-        for (int i = 0; i < fab.getChildCount(); i++) {
-            if (fab.getChildAt(i) instanceof FloatingActionButton) {
-                fab.getChildAt(i).performClick();
-            }
-        }
-        ViewGroup items = (ViewGroup) fab.getChildAt(0);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView label = (TextView) items.getChildAt(i);
-            if (label.getText().toString().equals(activity.getString(R.string.new_folder))) {
-                label.performClick();
-            }
-        }
-        idle();
-        return dialog(activity);
-    }
-
     private static DialogFragment openRenameDialog(MainActivity activity, int position) {
-        item(activity, position).findViewById(R.id.txt_OptionsItemMenu).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_EditName));
-        idle();
+        itemMenu(activity, position, R.id.menu_EditName);
         return dialog(activity);
-    }
-
-    private static View item(MainActivity activity, int position) {
-        idle();
-        RecyclerView recycler = activity.findViewById(R.id.rcv_Album);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<String> shownNames(MainActivity activity) {
-        RecyclerView recycler = activity.findViewById(R.id.rcv_Album);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) item(activity, i).findViewById(R.id.txt_NameAlbum)).getText().toString());
-        }
-        return names;
-    }
-
-    private static List<String> names(List<Album> albums) {
-        List<String> names = new ArrayList<>();
-        for (Album album : albums) {
-            names.add(album.getName());
-        }
-        return names;
     }
 }

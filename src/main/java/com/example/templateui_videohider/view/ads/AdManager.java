@@ -44,7 +44,7 @@ public final class AdManager {
     }
 
     /**
-     * Reads the ad unit ids from resources; the loads below use them.
+     * Reads the ad unit ids from resources; MyBaseMainActivity calls it before the loads below.
      */
     public static void initConfig(Context context) {
         bannerAdUnitId = context.getString(R.string.banner_ad_unit_id);
@@ -55,9 +55,6 @@ public final class AdManager {
      * Replaces any earlier banner with a new one and requests an ad for it.
      */
     public static void loadBanner(Activity activity) {
-        if (bannerAdUnitId == null) {
-            initConfig(activity.getApplicationContext());
-        }
         releaseBanner();
         final AdView adView = new AdView(activity);
         adView.setAdUnitId(bannerAdUnitId);
@@ -87,9 +84,6 @@ public final class AdManager {
      * used up, so after it closes the next one is requested.
      */
     public static void loadInterstitial(Activity activity) {
-        if (interstitialAdUnitId == null) {
-            initConfig(activity.getApplicationContext());
-        }
         final InterstitialAd ad = new InterstitialAd(activity);
         ad.setAdUnitId(interstitialAdUnitId);
         ad.setAdListener(new AdListener() {
