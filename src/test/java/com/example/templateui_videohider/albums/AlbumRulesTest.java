@@ -154,9 +154,9 @@ public class AlbumRulesTest {
         for (String name : new String[]{"Bravo", "Alpha", "Charlie"}) {
             albumDb.insertAlbum(new Album(name));
         }
-        String[] owners = {"Bravo", "Bravo", "Charlie"};
-        for (int i = 0; i < owners.length; i++) {
-            hideVideo(owners[i], i + ".mp4");
+        // 10 and 9 straddle a digit, so a compare of the counts as text would put Charlie first.
+        for (int i = 0; i < 19; i++) {
+            hideVideo(i < 10 ? "Bravo" : "Charlie", i + ".mp4");
         }
     }
 

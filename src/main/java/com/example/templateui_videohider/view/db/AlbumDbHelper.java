@@ -187,7 +187,7 @@ public class AlbumDbHelper extends SQLiteOpenHelper {
 
         return albums;
     }
-    // Sắp xếp album theo numberAlbum (9-0), so sánh dạng chuỗi
+    // Sắp xếp album theo numberAlbum (9-0), so sánh dạng số
     public List<Album> getAlbumsSortedByNumberDesc() {
         List<Album> albums = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
@@ -210,13 +210,13 @@ public class AlbumDbHelper extends SQLiteOpenHelper {
         Collections.sort(albums, new Comparator<Album>() {
             @Override
             public int compare(Album album1, Album album2) {
-                return album2.getNumber().compareTo(album1.getNumber());
+                return Integer.compare(Integer.parseInt(album2.getNumber()), Integer.parseInt(album1.getNumber()));
             }
         });
 
         return albums;
     }
-    // Sắp xếp album theo numberAlbum (0-9), so sánh dạng chuỗi
+    // Sắp xếp album theo numberAlbum (0-9), so sánh dạng số
     public List<Album> getAlbumsSortedByNumber() {
         List<Album> albums = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
@@ -239,7 +239,7 @@ public class AlbumDbHelper extends SQLiteOpenHelper {
         Collections.sort(albums, new Comparator<Album>() {
             @Override
             public int compare(Album album1, Album album2) {
-                return album1.getNumber().compareTo(album2.getNumber());
+                return Integer.compare(Integer.parseInt(album1.getNumber()), Integer.parseInt(album2.getNumber()));
             }
         });
 
