@@ -246,6 +246,23 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void aTapAfterSelectAllLastsWhenTheRowIsBoundAgain_gridAndList() {
+        MainActivity activity = start().get();
+        menu(activity, R.id.action_SelectAll);
+        item(activity, 0).performClick();
+        deleteSelectedAfterRebind(activity);
+        assertEquals(Arrays.asList("Images"), names(albumDb.getAllAlbums()));
+
+        activity.findViewById(R.id.imv_BackSelectAlbum).performClick();
+        ok(openNewFolderDialog(activity), "Trips");
+        menu(activity, R.id.action_DisplayList);
+        menu(activity, R.id.action_SelectAll);
+        item(activity, 1).performClick();
+        deleteSelectedAfterRebind(activity);
+        assertEquals(Arrays.asList("Trips"), names(albumDb.getAllAlbums()));
+    }
+
+    @Test
     public void drawerOpensSettingsRateShareAndAbout() {
         MainActivity activity = start().get();
 
@@ -297,6 +314,15 @@ public class AlbumJobsTest {
             idle();
         }
         assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    /** Binds the rows again, as scrolling them out of view and back does, then deletes the selected albums. */
+    private static void deleteSelectedAfterRebind(MainActivity activity) {
+        recycler(activity).getAdapter().notifyDataSetChanged();
+        item(activity, 0);
+        activity.findViewById(R.id.imv_DeleteSelectAlbum).performClick();
+        idle();
+        click(dialog(activity), R.id.txt_OkDialogDelete);
     }
 
     private static void drawer(MainActivity activity, int id) {

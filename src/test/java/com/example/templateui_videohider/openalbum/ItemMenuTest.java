@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.PopupMenu;
 
 import com.example.templateui_videohider.view.model.MediaItem2;
@@ -168,5 +169,46 @@ public class ItemMenuTest {
         assertTrue(textInDialog(activity, R.id.txt_FormatInforVIdeoOrImageInDate).endsWith(" png"));
         assertTrue(textInDialog(activity, R.id.txt_DateInforVIdeoOrImageInDate).endsWith(" 05/03/2021"));
         assertTrue(textInDialog(activity, R.id.txt_FileNameInforVIdeoOrImageInDate).endsWith(" wide.png"));
+    }
+
+    @Test
+    public void gridItemMenu_gifInfoShowsNoEarlierResolution_videoExportWhoseRenameFailsKeepsIt() throws Exception {
+        MediaItem2 v = video("Mix", "v.mp4", 1f, "Blocked/Movies");
+        video("Mix", "g.gif", 1f, "Gifs");
+        // A file now stands where the video's folder was, so the video cannot be renamed back.
+        write(external("Blocked"), new byte[]{1});
+        OpenAlbumActivity activity = open("Mix");
+
+        menu(activity, 0, GRID_OPTIONS, R.id.menuVideoOrImage_Infor);
+        clickInDialog(activity, R.id.txt_OkDialogInforVIdeoOrImageInDate);
+        menu(activity, 1, GRID_OPTIONS, R.id.menuVideoOrImage_Infor);
+        assertFalse(textInDialog(activity, R.id.txt_ResolutionInforVIdeoOrImageInDate).contains("640x360"));
+        clickInDialog(activity, R.id.txt_OkDialogInforVIdeoOrImageInDate);
+
+        menu(activity, 0, GRID_OPTIONS, R.id.menuVideoOrImage_Export);
+        clickInDialog(activity, R.id.txt_OkDialogDelete);
+        assertTrue(new File(v.getPath()).exists());
+        assertNotNull(stored(v.getPath()));
+        assertEquals(2, albumList(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listItemMenu_imageInADeletedVideosRowShowsNoDuration_videoExportWhoseRenameFailsKeepsIt() throws Exception {
+        useListForm();
+        video("Mix", "gone.mp4", 1f, "Movies");
+        MediaItem2 v = video("Mix", "v.mp4", 1f, "Blocked/Movies");
+        image("Mix", "a.jpg", 1f, 8, 8, "Pictures");
+        write(external("Blocked"), new byte[]{1});
+        OpenAlbumActivity activity = open("Mix");
+
+        menu(activity, 0, LIST_OPTIONS, R.id.menuVideoOrImage_Delete);
+        clickInDialog(activity, R.id.txt_OkDialogDelete);
+        assertEquals(View.GONE, row(albumList(activity), 1).findViewById(R.id.txt_TimeVideoOrImageInDateLisform).getVisibility());
+
+        menu(activity, 0, LIST_OPTIONS, R.id.menuVideoOrImage_Export);
+        clickInDialog(activity, R.id.txt_OkDialogDelete);
+        assertTrue(new File(v.getPath()).exists());
+        assertNotNull(stored(v.getPath()));
+        assertEquals(2, albumList(activity).getAdapter().getItemCount());
     }
 }

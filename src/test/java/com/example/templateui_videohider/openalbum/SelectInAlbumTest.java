@@ -3,12 +3,15 @@ package com.example.templateui_videohider.openalbum;
 import static com.example.templateui_videohider.openalbum.AlbumFixture.*;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.templateui_videohider.view.adapter.ChooseVideoOrImageAdapter;
 import com.example.templateui_videohider.view.adapter.MediaChooseAdapter;
+import com.example.templateui_videohider.view.db.MediaDbHelper;
 import com.example.templateui_videohider.view.model.MediaItem2;
 import com.example.templateui_videohider.view.view.activity.OpenAlbumActivity;
 import com.photo.video.hider.photovideohider212.R;
@@ -105,5 +108,45 @@ public class SelectInAlbumTest {
         assertNotNull(stored(b.getPath()));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** A partly written video: the device's decoder reports no duration for it. */
+    private static void videoWithoutDuration(String album, String name) throws Exception {
+        File hidden = new File(privateDir(), name);
+        write(hidden, new byte[]{0, 0, 0, 24});
+        new MediaDbHelper(ctx()).insertMedia(new MediaItem2(album, DATE, hidden.getPath(), name, 1f, external("Movies/" + name).getPath()));
+    }
+
+    /** Selects the video in row 0 and deletes it; the image after it is bound in the video's old row. */
+    private static void deleteFirstSelected(OpenAlbumActivity activity) {
+        RecyclerView list = albumList(activity);
+        row(list, 0).performLongClick();
+        idle();
+        row(list, 0).performClick();
+        click(activity, R.id.imv_DeleteSelectOpenAlbum);
+        clickInDialog(activity, R.id.txt_OkDialogDelete);
+    }
+
+    @Test
+    public void selectMode_imageInADeletedVideosRowShowsNoDuration_videoWithoutDurationShowsZero() throws Exception {
+        video("Grid", "v.mp4", 1f, "Movies");
+        image("Grid", "a.jpg", 1f, 8, 8, "Pictures");
+        videoWithoutDuration("Grid", "bad.mp4");
+        OpenAlbumActivity grid = open("Grid");
+        deleteFirstSelected(grid);
+        assertTrue(albumList(grid).getAdapter() instanceof ChooseVideoOrImageAdapter);
+        assertEquals(View.GONE, row(albumList(grid), 0).findViewById(R.id.txt_TimeVideoInDate).getVisibility());
+        assertEquals("00:00", ((TextView) row(albumList(grid), 1).findViewById(R.id.txt_TimeVideoInDate)).getText().toString());
+
+        ctx().getSharedPreferences("LISTFORMORGRID", Context.MODE_PRIVATE).edit()
+                .putString("CHECKLISTFORMORGRIDOPENALBUM", "LISTFORMOPENALBUM").commit();
+        video("List", "w.mp4", 1f, "Movies");
+        image("List", "b.jpg", 1f, 8, 8, "Pictures");
+        videoWithoutDuration("List", "bad2.mp4");
+        OpenAlbumActivity list = open("List");
+        deleteFirstSelected(list);
+        assertTrue(albumList(list).getAdapter() instanceof MediaChooseAdapter);
+        assertEquals(View.GONE, row(albumList(list), 0).findViewById(R.id.txt_TimeVideoOrImageInDateLisform).getVisibility());
+        assertEquals("00:00", ((TextView) row(albumList(list), 1).findViewById(R.id.txt_TimeVideoOrImageInDateLisform)).getText().toString());
     }
 }

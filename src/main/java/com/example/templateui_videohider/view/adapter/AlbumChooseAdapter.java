@@ -36,7 +36,7 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private LayoutInflater inflater;
     private List<Album> albums;
     /**
-     * Must not be null, because it is unboxed on every bind.
+     * Must not be null, because it is unboxed when the adapter is made.
      */
     private Boolean selectAll;
     private AlbumSelectListener listener;
@@ -51,6 +51,11 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.albums = albums;
         this.selectAll = selectAll;
         this.listener = listener;
+        // Select all sets every album's flag once, here; binding only shows the flag, so a toggle
+        // made by tapping lasts when the row is bound again.
+        for (Album album : albums) {
+            album.setSelected(selectAll);
+        }
     }
 
     @NonNull
@@ -88,17 +93,7 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((ChooseViewHolder)holder).optionsText.setVisibility(View.GONE);
         ((ChooseViewHolder)holder).chooseImage.setVisibility(View.VISIBLE);
 
-        // Every bind forces the album's selected flag to selectAll. A toggle made by tapping lasts
-        // only until this row is bound again.
-        if (selectAll) {
-            ((ChooseViewHolder)holder).chooseImage.setImageResource(R.drawable.ic_choose);
-            album.setSelected(true);
-        } else {
-            ((ChooseViewHolder)holder).chooseImage.setImageResource(R.drawable.ic_unchoose_gray);
-            album.setSelected(false);
-        }
-
-        // Sets the image again from the flag just written, so it always matches the branch above.
+        // Sets the image from the album's own flag, so it shows the user's latest toggle.
         if (!album.isSelected()) {
             ((ChooseViewHolder)holder).chooseImage.setImageResource(R.drawable.ic_unchoose_gray);
         } else {

@@ -29,7 +29,7 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private LayoutInflater inflater;
     /**
-     * Boxed Boolean, so passing null throws on unboxing at the first bind.
+     * Boxed Boolean, so passing null throws on unboxing in the constructor.
      */
     private Boolean selectAll;
     private OnAlbumSelectListener listener;
@@ -41,6 +41,11 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.albums = albums;
         this.selectAll = selectAll;
         this.listener = listener;
+        // if select all, every album starts chosen; this is set once here, so a row bound again
+        // keeps the user's pick
+        for (Album album : albums) {
+            album.setChosen(selectAll);
+        }
     }
 
     // Interface to handle the click event album
@@ -82,15 +87,7 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((AlbumViewHolder) holder).optionsText.setVisibility(View.GONE);
         ((AlbumViewHolder) holder).checkImage.setVisibility(View.VISIBLE);
 
-        // if select all, mark the album as chosen and set the check button to the chosen state
-        if (selectAll) {
-            ((AlbumViewHolder) holder).checkImage.setImageResource(R.drawable.ic_choose);
-            album.setChosen(true);
-        } else { // Otherwise
-            ((AlbumViewHolder) holder).checkImage.setImageResource(R.drawable.ic_unchoose_gray);
-            album.setChosen(false);
-        }
-
+        // set the check button from the album's chosen state
         if (album.isChosen()) {
             ((AlbumViewHolder) holder).checkImage.setImageResource(R.drawable.ic_choose);
         } else {

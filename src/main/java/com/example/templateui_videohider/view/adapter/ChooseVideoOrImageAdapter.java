@@ -59,10 +59,14 @@ public class ChooseVideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView
         if (item.getName().endsWith("mp4")) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
-            long eclipsedTime = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try { media.release(); } catch (Exception e) { }
+            long eclipsedTime = time == null ? 0 : Long.parseLong(time);
             duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(eclipsedTime), TimeUnit.MILLISECONDS.toSeconds(eclipsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eclipsedTime)));
             ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).timeText.setText(duration);
             ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).timeText.setVisibility(View.VISIBLE);
+        } else {
+            ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).timeText.setVisibility(View.GONE);
         }
         ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).optionsText.setVisibility(View.GONE);
         ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).chooseView.setVisibility(View.VISIBLE);

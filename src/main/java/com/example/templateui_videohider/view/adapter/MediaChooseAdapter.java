@@ -113,8 +113,10 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, (Uri.fromFile(new File(item.getPath()))));
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try { mmr.release(); } catch (Exception e) { }
 
-            long millSecond = Long.parseLong(durationStr);
+            // A file the decoder reports no duration for shows "00:00".
+            long millSecond = durationStr == null ? 0 : Long.parseLong(durationStr);
 
             // 125000 ms gives 2 minutes and 5 seconds, shown as "02:05"; minutes are not capped at
             // 60.
@@ -122,6 +124,8 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             ((ChooseItemViewHolder) holder).timeText.setText(duration);
             ((ChooseItemViewHolder) holder).timeText.setVisibility(View.VISIBLE);
+        } else {
+            ((ChooseItemViewHolder) holder).timeText.setVisibility(View.GONE);
         }
     }
 

@@ -134,8 +134,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, (Uri.fromFile(new File(item.getPath()))));
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try { mmr.release(); } catch (Exception e) { }
 
-            long millSecond = Long.parseLong(durationStr);
+            // A file the decoder reports no duration for shows "00:00".
+            long millSecond = durationStr == null ? 0 : Long.parseLong(durationStr);
 
             // Minutes are not capped at 60 and seconds are what is left after whole minutes:
             // 125000 ms gives 2 minutes and 125 - 120 = 5 seconds, shown as "02:05"; 3725000 ms
@@ -144,6 +146,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ((ItemViewHolder) holder).timeText.setText(duration);
             ((ItemViewHolder) holder).timeText.setVisibility(View.VISIBLE);
+        } else {
+            ((ItemViewHolder) holder).timeText.setVisibility(View.GONE);
         }
 
         ((ItemViewHolder) holder).optionsText.setOnClickListener(new View.OnClickListener() {
@@ -248,6 +252,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     retriever.setDataSource(item.getPath());
                                     String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                                     String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                                    try { retriever.release(); } catch (Exception e) { }
                                     // Width comes first, e.g. "1920x1080".
                                     resolution = width + "x" + height;
                                 } else if (!item.getName().endsWith("gif")) {
@@ -257,6 +262,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     String imageWidth = String.valueOf(bitmap.getWidth());
                                     String imageHeight = String.valueOf(bitmap.getHeight());
                                     resolution = imageWidth + "x" + imageHeight;
+                                } else {
+                                    // A GIF has no resolution read here; clear the earlier item's.
+                                    resolution = "";
                                 }
 
                                 // Takes the last three characters of the name, e.g. "clip.mp4"
@@ -269,8 +277,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                                     mmr.setDataSource(context, (Uri.fromFile(new File(item.getPath()))));
                                     String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                    try { mmr.release(); } catch (Exception e) { }
 
-                                    long millSecond = Long.parseLong(durationStr);
+                                    long millSecond = durationStr == null ? 0 : Long.parseLong(durationStr);
 
                                     duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millSecond), TimeUnit.MILLISECONDS.toSeconds(millSecond) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millSecond)));
                                 } else {
@@ -443,11 +452,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 file.mkdirs();
 
                 File sd = new File(exportSourcePath);
-                // If the source file is gone, nothing is changed, neither in the database nor in
-                // the list.
+                // If the source file is gone, or the rename fails, nothing is changed, neither in
+                // the database nor in the list.
                 if (sd.exists()) {
                     File source = new File(exportDestinationPath);
-                    sd.renameTo(source);
+                    if (!sd.renameTo(source)) return;
 
                     MediaDbHelper sqLite = new MediaDbHelper(context);
                     sqLite.deleteMedia(exportName);

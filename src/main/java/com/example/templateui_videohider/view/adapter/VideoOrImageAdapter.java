@@ -94,12 +94,16 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (item.getName().endsWith("mp4")) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
-            long eclipsedTime = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try { media.release(); } catch (Exception e) { }
+            long eclipsedTime = time == null ? 0 : Long.parseLong(time);
             duration = String.format("%02d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes(eclipsedTime),
                     TimeUnit.MILLISECONDS.toSeconds(eclipsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eclipsedTime)));
             ((ItemViewHolder) holder).timeText.setText(duration);
             ((ItemViewHolder) holder).timeText.setVisibility(View.VISIBLE);
+        } else {
+            ((ItemViewHolder) holder).timeText.setVisibility(View.GONE);
         }
         ((ItemViewHolder) holder).optionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,8 +124,10 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     retriever.setDataSource(item.getPath());
                                     String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                                     String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                                    try { retriever.release(); } catch (Exception e) { }
                                     resolutionText = width + "x" + height;
                                 } else if (item.getName().endsWith("gif")) {
+                                    resolutionText = "";
                                 }
                                 else {
                                     base64Data = readFileText(item.getPath());
@@ -137,7 +143,9 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 if (item.getName().endsWith("mp4")) {
                                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                                     media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
-                                    long eclipsedTime = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                    String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                    try { media.release(); } catch (Exception e) { }
+                                    long eclipsedTime = time == null ? 0 : Long.parseLong(time);
                                     duration = String.format("%02d:%02d",
                                             TimeUnit.MILLISECONDS.toMinutes(eclipsedTime),
                                             TimeUnit.MILLISECONDS.toSeconds(eclipsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eclipsedTime)));
@@ -344,7 +352,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 File dir = new File(exportSourcePath);
                 if (dir.exists()) {
                     File to = new File(exportTargetPath);
-                    dir.renameTo(to);
+                    if (!dir.renameTo(to)) return;
                     MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
                     mediaDbHelper.deleteMedia(exportFileName);
                     items.remove(exportPosition);
