@@ -58,7 +58,7 @@ final class MainScreen {
         bitmap.eraseColor(Color.RED);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(name.endsWith("jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, bytes);
-        String hidden = name.substring(0, name.length() - 4) + ".txt";
+        String hidden = name + ".txt";
         return hide(album, name, hidden, "Pictures", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT).getBytes());
     }
 

@@ -181,20 +181,20 @@ public class ImportMediaTest {
         assertEquals(2, rows.size());
         for (MediaItem2 row : rows) {
             File original = row.getMediaName().equals("beach.jpg") ? jpg : png;
-            assertEquals(new File(hidden, original == jpg ? "beach.txt" : "map.txt").getPath(), row.getPath());
+            assertEquals(new File(hidden, original == jpg ? "beach.jpg.txt" : "map.png.txt").getPath(), row.getPath());
             assertEquals("Images", row.getAlbumName());
             assertEquals(today(), row.getAlbumDate());
             assertEquals(original.getPath(), row.getExport());
             assertEquals(0.1f, row.getSize(), 0f);
             assertFalse(original.exists());
         }
-        byte[] jpgBytes = hiddenImage("beach.txt");
+        byte[] jpgBytes = hiddenImage("beach.jpg.txt");
         assertEquals((byte) 0xFF, jpgBytes[0]);
         assertEquals((byte) 0xD8, jpgBytes[1]);
         Bitmap jpgBack = BitmapFactory.decodeByteArray(jpgBytes, 0, jpgBytes.length);
         assertEquals(120, jpgBack.getWidth());
         assertEquals(90, jpgBack.getHeight());
-        byte[] pngBytes = hiddenImage("map.txt");
+        byte[] pngBytes = hiddenImage("map.png.txt");
         assertEquals("PNG", new String(pngBytes, 1, 3));
         assertTrue(BitmapFactory.decodeByteArray(pngBytes, 0, pngBytes.length).sameAs(pngPicture));
     }
@@ -282,10 +282,43 @@ public class ImportMediaTest {
         List<MediaItem2> rows = new MediaDbHelper(screen).getAllMedia();
         assertEquals(1, rows.size());
         assertEquals("Images", rows.get(0).getAlbumName());
-        assertEquals(new File(hidden, "dog.txt").getPath(), rows.get(0).getPath());
-        byte[] dog = hiddenImage("dog.txt");
+        assertEquals(new File(hidden, "dog.jpg.txt").getPath(), rows.get(0).getPath());
+        byte[] dog = hiddenImage("dog.jpg.txt");
         assertEquals(30, BitmapFactory.decodeByteArray(dog, 0, dog.length).getHeight());
         assertFalse(jpg.exists());
+    }
+
+    @Test
+    public void jpgAndPngOfOneNameBothKept_undecodableFileNotHidden() throws Exception {
+        File camera = new File(storage, "DCIM/Camera");
+        File jpg = write(camera, "same.jpg", picture(30, 20, 7), Bitmap.CompressFormat.JPEG);
+        File png = write(camera, "same.png", picture(10, 40, 8), Bitmap.CompressFormat.PNG);
+        File broken = write(camera, "broken.jpg", "not a picture".getBytes());
+        for (File file : new File[]{jpg, png, broken}) {
+            mediaStore.images.add(new String[]{file.getPath(), file.getName(), "Camera"});
+        }
+        OpenAlbumActivity screen = openAlbum("Images");
+        pickFabItem(shown(screen, OpenAlbumFragment.class).getView().findViewById(R.id.fabSpeedDialOpenAlbum), "Import image");
+        click(row(list(shown(screen, ImportAlbumFragment.class)), 0));
+        AlbumMediaFragment media = shown(screen, AlbumMediaFragment.class);
+        for (int i = 0; i < 3; i++) {
+            click(row(list(media), i));
+        }
+        click(media.getView().findViewById(R.id.txt_ImportImageOrVideo));
+
+        shown(screen, OpenAlbumFragment.class);
+        List<String> names = new ArrayList<>();
+        for (MediaItem2 row : new MediaDbHelper(screen).getAllMedia()) {
+            names.add(row.getMediaName());
+        }
+        assertEquals(Arrays.asList("same.jpg", "same.png"), names);
+        byte[] jpgBytes = hiddenImage("same.jpg.txt");
+        assertEquals(30, BitmapFactory.decodeByteArray(jpgBytes, 0, jpgBytes.length).getWidth());
+        byte[] pngBytes = hiddenImage("same.png.txt");
+        assertEquals(40, BitmapFactory.decodeByteArray(pngBytes, 0, pngBytes.length).getHeight());
+        // A file that does not decode is not hidden, and it stays where it was.
+        assertTrue(broken.exists());
+        assertEquals(2, hidden.list().length);
     }
 
     @Test

@@ -70,7 +70,7 @@ final class AlbumFixture {
         bitmap.eraseColor(0xFF3366CC);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(name.endsWith("jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, bytes);
-        File hidden = new File(privateDir(), name.substring(0, name.length() - 4) + ".txt");
+        File hidden = new File(privateDir(), name + ".txt");
         write(hidden, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT).getBytes());
         return row(album, hidden, name, mb, exportDir);
     }

@@ -149,4 +149,26 @@ public class SelectInAlbumTest {
         assertEquals(View.GONE, row(albumList(list), 0).findViewById(R.id.txt_TimeVideoOrImageInDateLisform).getVisibility());
         assertEquals("00:00", ((TextView) row(albumList(list), 1).findViewById(R.id.txt_TimeVideoOrImageInDateLisform)).getText().toString());
     }
+
+    @Test
+    public void exportThatFails_keepsRowAndHiddenFile() throws Exception {
+        MediaItem2 a = image("Sel", "a.jpg", 1f, 8, 8, "Pictures");
+        // The hidden text holds no image, as when an import wrote nothing.
+        write(new File(a.getPath()), new byte[0]);
+        MediaItem2 v = video("Sel", "v.mp4", 3f, "Movies");
+        // A file named like the video's folder: the folder cannot be made, so the move fails.
+        write(external("Movies"), "not a folder".getBytes());
+        OpenAlbumActivity activity = open("Sel");
+        click(activity, R.id.txt_OptionsItemMenuActivityOpenAlbum);
+        clickInDialog(activity, R.id.txt_SelectAllDialogOpenAlbum);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        click(activity, R.id.imv_ExportSelectOpenAlbum);
+        clickInDialog(activity, R.id.txt_OkDialogDelete);
+
+        assertNotNull(stored(a.getPath()));
+        assertTrue(new File(a.getPath()).exists());
+        assertNotNull(stored(v.getPath()));
+        assertTrue(new File(v.getPath()).exists());
+        assertEquals(2, albumList(activity).getAdapter().getItemCount());
+    }
 }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Job 19: an image opened from the album in ShowImageFragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,39 @@ public class ShowImageTest {
         Bitmap shared = decoded(new File(ctx().getCacheDir(), "images/image.jpg"));
         assertEquals(40, shared.getWidth());
         assertEquals(30, shared.getHeight());
+    }
+
+    @Test
+    public void undecodableImage_infoShowsNoResolution_shareSendsNothing() throws Exception {
+        MediaItem2 a = image("Trip", "a.jpg", 1f, 40, 30, "Pictures");
+        // The hidden text holds no image, as when an import wrote nothing.
+        write(new File(a.getPath()), new byte[0]);
+        OpenAlbumActivity activity = open("Trip");
+        openFirstImage(activity);
+
+        click(activity, R.id.imv_InforShowImage);
+        assertTrue(textInDialog(activity, R.id.txt_FormatInforVIdeoOrImageInDate).endsWith("jpg"));
+        assertEquals("Resolution: ", textInDialog(activity, R.id.txt_ResolutionInforVIdeoOrImageInDate));
+        clickInDialog(activity, R.id.txt_OkDialogInforVIdeoOrImageInDate);
+
+        click(activity, R.id.imv_ShareShowImage);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(new File(a.getPath()).exists());
+    }
+
+    @Test
+    public void exportOntoAFullDisk_keepsHiddenImageAndRow() throws Exception {
+        MediaItem2 a = image("Trip", "a.png", 1f, 400, 300, "Pictures");
+        external("Pictures").mkdirs();
+        // The export lands on /dev/full, where every write fails as on a full disk.
+        Files.createSymbolicLink(new File(a.getExportPath()).toPath(), Paths.get("/dev/full"));
+        OpenAlbumActivity activity = open("Trip");
+        openFirstImage(activity);
+        click(activity, R.id.imv_ExportShowImage);
+        clickInDialog(activity, R.id.txt_OkDialogDelete);
+
+        assertTrue(new File(a.getPath()).exists());
+        assertNotNull(stored(a.getPath()));
     }
 
     @Test

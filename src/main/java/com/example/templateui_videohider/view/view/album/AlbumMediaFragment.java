@@ -93,6 +93,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
             for (int i = 0; i < mediaFiles.size(); i++) {
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                duration = "";
                 if (mediaFiles.get(i).toString().endsWith("mp4")){
                     try {
                         retriever.setDataSource(getContext(), Uri.fromFile(new File(mediaFiles.get(i).toString())));
@@ -237,12 +238,15 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             } else {
                                 encodedImage = encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 100);
                             }
-                            String nameFile = name.substring(0, name.length() - 4);
+                            String nameFile = name;
                             nameFile += ".txt";
                             File directoryExport = new File(exportDir + File.separator + nameFile);
                             FileOutputStream fileOutputStream = new FileOutputStream(directoryExport);
-                            fileOutputStream.write(encodedImage.getBytes());
-                            fileOutputStream.close();
+                            try {
+                                fileOutputStream.write(encodedImage.getBytes());
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             MediaItem2 mediaItem2 = new MediaItem2(folderName[0], currentDate, exportDir + File.separator + nameFile, name, length, mediaItems.get(i).getPath());
                             Log.d("!112211", mediaItem2.describe());
                             dbHelper.insertMedia(mediaItem2);
@@ -272,7 +276,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             }
                             if (oldVideoFile.exists()) {
                                 File newVideoFile = new File(exportDir + File.separator + oldVideoFile.getName());
-                                oldVideoFile.renameTo(newVideoFile);
+                                if (!oldVideoFile.renameTo(newVideoFile)) continue;
                                 MediaItem2 mediaItem2 = new MediaItem2(folderName[0], currentDateVideos, exportDir + File.separator + oldVideoFile.getName(), oldVideoFile.getName(), lengthVideos, mediaItems.get(i).getPath());
                                 dbHelper.insertMedia(mediaItem2);
                             }
@@ -326,12 +330,15 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             } else {
                                 encodedImage = encodeToBase64(bitmap, Bitmap.CompressFormat.PNG, 100);
                             }
-                            String nameFile = name.substring(0, name.length() - 4);
+                            String nameFile = name;
                             nameFile += ".txt";
                             File directoryExport = new File(exportDir + File.separator + nameFile);
                             FileOutputStream fileOutputStream = new FileOutputStream(directoryExport);
-                            fileOutputStream.write(encodedImage.getBytes());
-                            fileOutputStream.close();
+                            try {
+                                fileOutputStream.write(encodedImage.getBytes());
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             MediaItem2 mediaItem2 = new MediaItem2(albumName, currentDate, exportDir + File.separator + nameFile, name, length, mediaItems.get(i).getPath());
 
                             dbHelper.insertMedia(mediaItem2);
@@ -360,7 +367,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             }
                             if (oldVideoFile.exists()) {
                                 File newVideoFile = new File(exportDir + File.separator + oldVideoFile.getName());
-                                oldVideoFile.renameTo(newVideoFile);
+                                if (!oldVideoFile.renameTo(newVideoFile)) continue;
 
                                 MediaItem2 mediaItem2 = new MediaItem2(albumName, currentDateVideos, exportDir + File.separator + oldVideoFile.getName(), oldVideoFile.getName(), lengthVideos, mediaItems.get(i).getPath());
                                 dbHelper.insertMedia(mediaItem2);
@@ -385,13 +392,13 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
         }
     }
 
-    public String encodeToBase64(Bitmap image, Bitmap.CompressFormat compressFormat, int quality) {
+    public String encodeToBase64(Bitmap image, Bitmap.CompressFormat compressFormat, int quality) throws IOException {
         ByteArrayOutputStream byteArrayOS = null;
         try {
             byteArrayOS = new ByteArrayOutputStream();
             image.compress(compressFormat, quality, byteArrayOS);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return Base64.encodeToString(byteArrayOS.toByteArray(), Base64.DEFAULT);
     }

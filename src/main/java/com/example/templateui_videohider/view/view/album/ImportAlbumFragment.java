@@ -118,6 +118,7 @@ public class ImportAlbumFragment extends Fragment implements ImportAlbumAdapter.
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
 
         return listFolder;
@@ -183,6 +184,7 @@ public class ImportAlbumFragment extends Fragment implements ImportAlbumAdapter.
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
         for (int i = 0; i < listFolder.size(); i++) {
             Log.d("video folders", "Path :"

@@ -738,18 +738,16 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
     public String readTextFile(String path) {
         File file = new File(path);
         StringBuilder text = new StringBuilder();
-        try {
-            // Each line is appended with '\n'. On an IOException the text read so far is returned,
-            // which may be empty.
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        // Each line is appended with '\n'. On an IOException the text is empty, so no partial
+        // image is decoded.
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;
             while ((line = br.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
         } catch (IOException e) {
-
+            return "";
         }
         return text.toString();
     }
@@ -793,23 +791,27 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
                                 exportDir.mkdirs();
                             }
                             File file = new File(displayItems.get(i).getExportPath());
-                            repository.deleteMedia(displayItems.get(i).getName());
                             String encodedString = readTextFile(displayItems.get(i).getPath());
                             Bitmap bitmap = decodeBitmap(encodedString);
 
                             FileOutputStream fOut = new FileOutputStream(file);
                             // The output format follows the export path's ending. PNG output
                             // ignores the quality value of 100.
-                            if (displayItems.get(i).getExportPath().endsWith("jpg")) {
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                            } else {
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                            try {
+                                if (displayItems.get(i).getExportPath().endsWith("jpg")) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                } else {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                                }
+                                fOut.flush();
+                            } finally {
+                                fOut.close();
                             }
-                            fOut.flush();
-                            fOut.close();
 
+                            // The row and the hidden file go only once the export is written.
                             File fileDelete = new File(displayItems.get(i).getPath());
                             fileDelete.delete();
+                            repository.deleteMedia(displayItems.get(i).getName());
 
                             // Asks the media scanner to index the new file so gallery apps can see
                             // it.
@@ -836,7 +838,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
                                 }
 
                                 File to = new File(displayItems.get(i).getExportPath());
-                                from.renameTo(to);
+                                if (!from.renameTo(to)) continue;
                                 repository.deleteMedia(displayItems.get(i).getName());
                             }
                         } catch (Exception e) {

@@ -160,25 +160,24 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Returns the file's lines, each followed by '\n'. A missing file is an IOException, so it and
-     * an empty file both give "".
+     * Returns the file's lines, each followed by '\n'. A missing file or a read error is an
+     * IOException, so it and an empty file all give "".
      */
     public String readFileAsString(String filePath) {
         File fl = new File(filePath);
 
         StringBuilder text = new StringBuilder();
 
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(fl));
+        try (BufferedReader br = new BufferedReader(new FileReader(fl))) {
             String line;
 
             while ((line = br.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
         } catch (IOException e) {
-            // on a read error whatever was read so far is returned
+            // on a read error nothing read so far is returned, so no partial image is decoded
+            return "";
         }
 
         return text.toString();
@@ -208,7 +207,7 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                 infoDate = sdf.format(new Date(info.lastModified()));
                 Bitmap infoBitmap = decodeBase64ToBitmap(imageBase64);
-                infoResolution = String.valueOf(infoBitmap.getWidth()) + "x" + String.valueOf(infoBitmap.getHeight());
+                infoResolution = infoBitmap == null ? "" : String.valueOf(infoBitmap.getWidth()) + "x" + String.valueOf(infoBitmap.getHeight());
                 // Takes the last three characters, so "photo.jpg" gives "jpg". A name shorter than
                 // three characters throws StringIndexOutOfBoundsException.
                 infoFormat = imageName.substring(imageName.length() - 3);
@@ -236,8 +235,9 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
                     // a JPEG re-encode at quality 100, whatever the source format.
                     File cachePath = new File(getContext().getCacheDir(), "images");
                     cachePath.mkdirs(); // make sure the directory exists
-                    outputStream = new FileOutputStream(cachePath + "/image.jpg"); // overwrites this image every time
                     Bitmap bitmap = decodeBase64ToBitmap(imageBase64);
+                    if (bitmap == null) throw new IOException("Stored data is not an image");
+                    outputStream = new FileOutputStream(cachePath + "/image.jpg"); // overwrites this image every time
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.close();
                     // This local imagePath shadows the field and names the cache directory, not
@@ -306,14 +306,17 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
             FileOutputStream outputStream = new FileOutputStream(exportImageFile);
             // The suffix check is case-sensitive, so paths ending in "JPG" or "jpeg" are written
             // as PNG.
-            if (exportPath.endsWith("jpg")) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            }
+            try {
+                if (exportPath.endsWith("jpg")) {
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) throw new IOException("Image not written");
+                } else {
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) throw new IOException("Image not written");
+                }
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             // The source is deleted only after the export stream is closed, so a failure in an
             // earlier step leaves both the file and its row in place.
             File fdelete = new File(imagePath);
