@@ -4,6 +4,7 @@ import static com.example.templateui_videohider.openalbum.AlbumFixture.*;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.photo.video.hider.photovideohider212.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -170,5 +173,20 @@ public class SelectInAlbumTest {
         assertNotNull(stored(v.getPath()));
         assertTrue(new File(v.getPath()).exists());
         assertEquals(2, albumList(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deleteSelectedDialogRecreatedByRotation_okClosesItWithoutCrash() throws Exception {
+        image("Sel", "a.jpg", 1f, 8, 8, "Pictures");
+        ActivityController<OpenAlbumActivity> controller = Robolectric.buildActivity(OpenAlbumActivity.class,
+                new Intent(ctx(), OpenAlbumActivity.class).putExtra("NAMEALBUM", "Sel")).setup();
+        idle();
+        row(albumList(controller.get()), 0).performLongClick();
+        row(albumList(controller.get()), 0).performClick();
+        click(controller.get(), R.id.imv_DeleteSelectOpenAlbum);
+        OpenAlbumActivity activity = controller.recreate().get();
+        idle();
+        clickInDialog(activity, R.id.txt_OkDialogDelete);
+        assertNull(dialog(activity));
     }
 }

@@ -18,7 +18,9 @@ import com.photo.video.hider.photovideohider212.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -140,5 +142,19 @@ public class ShowImageTest {
         assertTrue(new File(c.getPath()).exists());
         assertEquals(0, albumList(activity).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_NotThingInOpenAlbum).getVisibility());
+    }
+
+    @Test
+    public void deleteDialogRecreatedByRotation_okClosesItWithoutCrash() throws Exception {
+        image("Trip", "a.jpg", 1f, 8, 8, "Pictures");
+        ActivityController<OpenAlbumActivity> controller = Robolectric.buildActivity(OpenAlbumActivity.class,
+                new Intent(ctx(), OpenAlbumActivity.class).putExtra("NAMEALBUM", "Trip")).setup();
+        idle();
+        openFirstImage(controller.get());
+        click(controller.get(), R.id.imv_DeleteShowImage);
+        OpenAlbumActivity activity = controller.recreate().get();
+        idle();
+        clickInDialog(activity, R.id.txt_OkDialogDelete);
+        assertNull(dialog(activity));
     }
 }

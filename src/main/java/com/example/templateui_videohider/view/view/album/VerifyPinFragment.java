@@ -174,7 +174,6 @@ public class VerifyPinFragment extends Fragment implements View.OnClickListener 
                 getActivity().onBackPressed();
                 break;
             case R.id.imv_Number0Change:
-                Toast.makeText(getContext(), "fdf", Toast.LENGTH_SHORT).show();
                 imvNumber0.setImageResource(R.drawable.num_touch_0);
                 enterString += "0";
                 updateDisplay();

@@ -47,7 +47,8 @@ public class DeleteFileDialog extends DialogFragment implements View.OnClickList
                 dismiss();
                 break;
             case R.id.txt_OkDialogDelete:
-                listener.onConfirmed2();
+                // A recreated dialog (rotation, process restore) has no listener, so OK only closes it.
+                if (listener != null) listener.onConfirmed2();
                 dismiss();
                 break;
         }
@@ -60,7 +61,7 @@ public class DeleteFileDialog extends DialogFragment implements View.OnClickList
 
 
     /**
-     * Set this before showing the dialog, because OK calls the listener without a null check.
+     * Set this before showing the dialog. It is not kept when the dialog is recreated.
      */
     public void setListener(DeleteFileListener listener){
         this.listener = listener;

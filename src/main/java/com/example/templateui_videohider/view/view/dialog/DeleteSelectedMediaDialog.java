@@ -43,7 +43,8 @@ public class DeleteSelectedMediaDialog extends DialogFragment implements View.On
                 dismiss();
                 break;
             case R.id.txt_OkDialogDelete:
-                listener.onConfirmed3();
+                // A recreated dialog (rotation, process restore) has no listener, so OK only closes it.
+                if (listener != null) listener.onConfirmed3();
                 dismiss();
                 break;
         }
@@ -56,8 +57,7 @@ public class DeleteSelectedMediaDialog extends DialogFragment implements View.On
 
 
     /**
-     * Must be called before the user can tap OK, because the listener is invoked without a null
-     * check.
+     * Must be called before the user can tap OK. It is not kept when the dialog is recreated.
      */
     public void setListener(DeleteSelectedListener listener){
         this.listener = listener;

@@ -3,6 +3,7 @@ package com.example.templateui_videohider.view.view.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -39,7 +40,7 @@ public class EditAlbumNameDialog extends DialogFragment implements View.OnClickL
 
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // A forced keyboard stays up after the dialog closes unless hidden, so both buttons hide
-        // it before dismissing.
+        // it before dismissing, and onCancel hides it on back or a tap outside.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
 
         cancelButton.setOnClickListener(this);
@@ -74,5 +75,11 @@ public class EditAlbumNameDialog extends DialogFragment implements View.OnClickL
                 break;
         }
 
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        inputMethodManager.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
+        super.onCancel(dialog);
     }
 }

@@ -3,6 +3,7 @@ package com.example.templateui_videohider.view.view.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -49,7 +50,7 @@ public class FolderNameDialog extends DialogFragment implements View.OnClickList
 
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // A forced keyboard does not close along with the dialog, so every path that dismisses
-        // hides it first.
+        // hides it first: the buttons below, and back or a tap outside in onCancel.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
 
         cancelButton.setOnClickListener(this);
@@ -116,6 +117,12 @@ public class FolderNameDialog extends DialogFragment implements View.OnClickList
                 break;
         }
 
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        inputMethodManager.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
+        super.onCancel(dialog);
     }
 
     public interface NameListener{
