@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -191,6 +193,25 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void exportKeepsTheRowAndHiddenFileOfMediaItCouldNotRestore() throws Exception {
+        MediaItem2 image = hideImage("Images", "a.png");
+        Files.write(new File(image.getPath()).toPath(), "not an image".getBytes());
+        MediaItem2 video = hideVideo("Images", "v.mp4");
+        // A file stands where the video's export folder would be, so it cannot be moved there.
+        File folder = new File(video.getExport()).getParentFile();
+        assertTrue(folder.delete() && folder.createNewFile());
+        MainActivity activity = start().get();
+
+        itemMenu(activity, 0, R.id.menu_Export);
+        click(dialog(activity), R.id.txt_OkDialogDelete);
+        runTasks(activity);
+
+        assertEquals(Arrays.asList("a.png", "v.mp4"), mediaNames(mediaDb.getAllMedia()));
+        assertTrue(new File(image.getPath()).exists());
+        assertTrue(new File(video.getPath()).exists());
+    }
+
+    @Test
     public void selectAlbumsCountsThenExportsAndDeletesSelected() throws Exception {
         MediaItem2 video = hideVideo("Videos", "v.mp4");
         MediaItem2 kept = hideVideo("Images", "w.mp4");
@@ -302,6 +323,18 @@ public class AlbumJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void adChecksEndWithTheScreenThatRanThem() {
+        ActivityController<MainActivity> controller = start();
+        Handler handler = ReflectionHelpers.getField(controller.get(), "handler");
+        Runnable adChecker = ReflectionHelpers.getField(controller.get(), "adChecker");
+        assertTrue(handler.hasCallbacks(adChecker));
+
+        // A rotation destroys the screen without a back press.
+        controller.recreate();
+        assertFalse("the destroyed screen still checks for ads", handler.hasCallbacks(adChecker));
     }
 
     // --- helpers ---

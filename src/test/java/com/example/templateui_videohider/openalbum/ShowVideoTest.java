@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,11 +24,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 20: a video of the album played in ShowVideoActivity through VideoController. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowVideoTest {
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     @Test
     public void playVideo_play_pause_seek_fullScreen() throws Exception {
@@ -72,5 +82,47 @@ public class ShowVideoTest {
         fullScreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
         assertEquals(video.getPath(), next.getStringExtra("PATHVIDEO "));
+    }
+
+    @Test
+    public void leavingTheScreenReleasesThePlayer() throws Exception {
+        ActivityController<ShowVideoActivity> screen = playerFor(video("Clips", "v.mp4", 3f, "Movies"));
+        created(screen.get());
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedKeepsTheScreenUp() throws Exception {
+        MediaItem2 video = video("Clips", "gone.mp4", 3f, "Movies");
+        new File(video.getPath()).delete();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video.getPath()), new FileNotFoundException(video.getPath()));
+        ActivityController<ShowVideoActivity> screen = playerFor(video);
+
+        created(screen.get());
+        assertFalse(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    /** Opens the video from its album; its player fails on a wrong state as the device's does. */
+    private ActivityController<ShowVideoActivity> playerFor(MediaItem2 video) {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
+        OpenAlbumActivity album = open(video.getAlbumName());
+        row(albumList(album), 0).performClick();
+        idle();
+        return Robolectric.buildActivity(ShowVideoActivity.class, shadowOf(album).getNextStartedActivity()).setup();
+    }
+
+    /** The device creates the surface, which starts the preparation. */
+    private static void created(ShowVideoActivity player) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.videoView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        idle();
     }
 }

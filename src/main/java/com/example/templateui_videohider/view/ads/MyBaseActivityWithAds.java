@@ -73,9 +73,14 @@ public abstract class MyBaseActivityWithAds extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The loop ends with the activity, however it goes.
+        stopAdChecks();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        // Stops the ad loop before any back handling, including when the app exits.
-        handler.removeCallbacksAndMessages(null);
         if (!(this instanceof MyBaseMainActivity)) {
             super.onBackPressed(); // Không phải MyBaseMainActivity → back bình thường
             return;
@@ -83,6 +88,8 @@ public abstract class MyBaseActivityWithAds extends AppCompatActivity {
 
         // A second press within 2000 ms of the first leaves the app.
         if (exitPressed) {
+            // Only the leaving press stops the ad loop; the first one keeps it running.
+            handler.removeCallbacksAndMessages(null);
             AdManager.release();  // Giải phóng tài nguyên quảng cáo khi thoát ứng dụng
             super.onBackPressed(); // Bấm lần 2 → thoát app
             return;

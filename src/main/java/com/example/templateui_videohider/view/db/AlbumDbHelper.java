@@ -82,6 +82,7 @@ public class AlbumDbHelper extends SQLiteOpenHelper {
                 albumList.add(album);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return albumList;
     }
@@ -104,6 +105,7 @@ public class AlbumDbHelper extends SQLiteOpenHelper {
                 albumList.add(0, album);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return albumList;
     }
@@ -142,6 +144,7 @@ public class AlbumDbHelper extends SQLiteOpenHelper {
                 albums.add(album);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         // Sắp xếp theo tên album (A-Z)
@@ -173,6 +176,7 @@ public class AlbumDbHelper extends SQLiteOpenHelper {
                 albums.add(album);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         // Sắp xếp theo tên album (Z-A)
@@ -204,6 +208,7 @@ public class AlbumDbHelper extends SQLiteOpenHelper {
                 albums.add(album);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         // Sắp xếp theo numberAlbum (9-0)
@@ -233,6 +238,7 @@ public class AlbumDbHelper extends SQLiteOpenHelper {
                 albums.add(album);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         // Sắp xếp theo numberAlbum (0-9)

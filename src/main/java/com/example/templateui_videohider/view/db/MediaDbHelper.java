@@ -87,6 +87,7 @@ public class MediaDbHelper extends SQLiteOpenHelper {
                 mediaList.add(mediaItem2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return mediaList;
     }

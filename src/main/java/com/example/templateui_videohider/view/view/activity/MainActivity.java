@@ -824,7 +824,6 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                     try {
                         outputFile = new File(mediaItems.get(i).getMediaExport());
                         outputFile.getParentFile().mkdirs();
-                        fileDao.deleteMedia(mediaItems.get(i).getMediaName());
                         // The hidden image is Base64 text, so it is read as text, decoded to a
                         // Bitmap and re-encoded rather than copied byte for byte.
                         String string64 = readTextFile(mediaItems.get(i).getMediaPath());
@@ -844,8 +843,9 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                         fos.flush();
                         fos.close();
 
-                        // The hidden copy is removed only after the exported file has been written
-                        // and closed.
+                        // The media row and the hidden copy are removed only after the exported
+                        // file has been written and closed.
+                        fileDao.deleteMedia(mediaItems.get(i).getMediaName());
                         File fileDelete = new File(mediaItems.get(i).getMediaPath());
                         fileDelete.delete();
 
@@ -863,6 +863,9 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                         // Any other failure, including a null Bitmap from undecodable data, ends
                         // only this item, and the loop goes on with the next one.
                         e.printStackTrace();
+                    } finally {
+                        // The stream is closed on the failure paths too.
+                        try { if (fos != null) fos.close(); } catch (IOException e) { }
                     }
                 } else {
                     try {
@@ -875,8 +878,8 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                             fileResult.mkdirs();
 
                             // renameTo moves the hidden file rather than copying it, and the media
-                            // row is dropped only when the hidden file existed.
-                            fileNew.renameTo(new File(mediaItems.get(i).getMediaExport()));
+                            // row is dropped only when the hidden file existed and was moved.
+                            if (!fileNew.renameTo(new File(mediaItems.get(i).getMediaExport()))) continue;
                             fileDao.deleteMedia(mediaItems.get(i).getMediaName());
                         }
                     } catch (Exception e) {

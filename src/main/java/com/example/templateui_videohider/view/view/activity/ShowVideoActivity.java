@@ -177,6 +177,14 @@ public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player goes with the screen; no surface callback reaches it after its release.
+        surfaceHolder.removeCallback(this);
+        mediaPlayer.release();
+    }
+
+    @Override
     public void onPrepared(MediaPlayer mp) {
         // The controller is attached only after preparation, so it cannot call into an unprepared
         // player.
@@ -267,7 +275,12 @@ public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.
         // Preparation waits for the surface so the player has a display; onPrepared follows
         // asynchronously.
         mediaPlayer.setDisplay(holder);
-        mediaPlayer.prepareAsync();
+        // A player whose data source failed in initPlayer is still idle and cannot prepare.
+        try {
+            mediaPlayer.prepareAsync();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
