@@ -289,7 +289,7 @@ public class ImportMediaTest {
     }
 
     @Test
-    public void jpgAndPngOfOneNameBothKept_undecodableFileNotHidden() throws Exception {
+    public void imagesOfOneNameNeverOverwriteEachOther_undecodableFileNotHidden() throws Exception {
         File camera = new File(storage, "DCIM/Camera");
         File jpg = write(camera, "same.jpg", picture(30, 20, 7), Bitmap.CompressFormat.JPEG);
         File png = write(camera, "same.png", picture(10, 40, 8), Bitmap.CompressFormat.PNG);
@@ -319,6 +319,20 @@ public class ImportMediaTest {
         // A file that does not decode is not hidden, and it stays where it was.
         assertTrue(broken.exists());
         assertEquals(2, hidden.list().length);
+
+        // Another folder's same.jpg does not overwrite the hidden one; it stays where it is.
+        File other = write(new File(storage, "Download"), "same.jpg", picture(50, 10, 9), Bitmap.CompressFormat.JPEG);
+        mediaStore.images.clear();
+        mediaStore.images.add(new String[]{other.getPath(), other.getName(), "Download"});
+        pickFabItem(shown(screen, OpenAlbumFragment.class).getView().findViewById(R.id.fabSpeedDialOpenAlbum), "Import image");
+        click(row(list(shown(screen, ImportAlbumFragment.class)), 0));
+        media = shown(screen, AlbumMediaFragment.class);
+        click(row(list(media), 0));
+        click(media.getView().findViewById(R.id.txt_ImportImageOrVideo));
+        shown(screen, OpenAlbumFragment.class);
+        jpgBytes = hiddenImage("same.jpg.txt");
+        assertEquals(30, BitmapFactory.decodeByteArray(jpgBytes, 0, jpgBytes.length).getWidth());
+        assertTrue(other.exists());
     }
 
     @Test

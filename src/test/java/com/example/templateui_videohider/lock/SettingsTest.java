@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.example.templateui_videohider.view.view.activity.ChangeEmailActivity;
 import com.example.templateui_videohider.view.view.activity.ChangePinCodeActivity;
@@ -67,7 +68,11 @@ public class SettingsTest {
         ChangePinCodeActivity activity = next(settings, ChangePinCodeActivity.class).get();
         assertTrue(shown(activity) instanceof VerifyPinFragment);
 
-        type(activity, "1357");
+        type(activity, "9");
+        // a pressed key stays highlighted with its own digit
+        assertEquals(R.drawable.num_touch_9, shadowOf(((ImageView) activity.findViewById(R.id.imv_Number9Change))
+                .getDrawable()).getCreatedFromResId());
+        type(activity, "357");
         assertEquals(context.getString(R.string.wrong_pin), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(activity) instanceof VerifyPinFragment);
 

@@ -241,6 +241,8 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             String nameFile = name;
                             nameFile += ".txt";
                             File directoryExport = new File(exportDir + File.separator + nameFile);
+                            // An image already hidden under this name is not overwritten; this one stays where it is
+                            if (directoryExport.exists()) continue;
                             FileOutputStream fileOutputStream = new FileOutputStream(directoryExport);
                             try {
                                 fileOutputStream.write(encodedImage.getBytes());
@@ -276,7 +278,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             }
                             if (oldVideoFile.exists()) {
                                 File newVideoFile = new File(exportDir + File.separator + oldVideoFile.getName());
-                                if (!oldVideoFile.renameTo(newVideoFile)) continue;
+                                if (newVideoFile.exists() || !oldVideoFile.renameTo(newVideoFile)) continue;
                                 MediaItem2 mediaItem2 = new MediaItem2(folderName[0], currentDateVideos, exportDir + File.separator + oldVideoFile.getName(), oldVideoFile.getName(), lengthVideos, mediaItems.get(i).getPath());
                                 dbHelper.insertMedia(mediaItem2);
                             }
@@ -333,6 +335,8 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             String nameFile = name;
                             nameFile += ".txt";
                             File directoryExport = new File(exportDir + File.separator + nameFile);
+                            // An image already hidden under this name is not overwritten; this one stays where it is
+                            if (directoryExport.exists()) continue;
                             FileOutputStream fileOutputStream = new FileOutputStream(directoryExport);
                             try {
                                 fileOutputStream.write(encodedImage.getBytes());
@@ -367,7 +371,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             }
                             if (oldVideoFile.exists()) {
                                 File newVideoFile = new File(exportDir + File.separator + oldVideoFile.getName());
-                                if (!oldVideoFile.renameTo(newVideoFile)) continue;
+                                if (newVideoFile.exists() || !oldVideoFile.renameTo(newVideoFile)) continue;
 
                                 MediaItem2 mediaItem2 = new MediaItem2(albumName, currentDateVideos, exportDir + File.separator + oldVideoFile.getName(), oldVideoFile.getName(), lengthVideos, mediaItems.get(i).getPath());
                                 dbHelper.insertMedia(mediaItem2);
