@@ -115,6 +115,12 @@ final class AlbumFixture {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
+    /** Makes the album screen show its items as a list, as its display switch does. */
+    static void useListForm() {
+        ctx().getSharedPreferences("LISTFORMORGRID", Context.MODE_PRIVATE).edit()
+                .putString("CHECKLISTFORMORGRIDOPENALBUM", "LISTFORMOPENALBUM").commit();
+    }
+
     /** Opens the album as MainActivity's album click does. */
     static OpenAlbumActivity open(String album) {
         // FileProvider keeps the cache root of the first test that shared; each test has a new one.

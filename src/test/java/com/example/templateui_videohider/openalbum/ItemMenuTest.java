@@ -4,7 +4,6 @@ import static com.example.templateui_videohider.openalbum.AlbumFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -39,11 +38,6 @@ public class ItemMenuTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(entry));
         idle();
-    }
-
-    private static void useListForm() {
-        ctx().getSharedPreferences("LISTFORMORGRID", Context.MODE_PRIVATE).edit()
-                .putString("CHECKLISTFORMORGRIDOPENALBUM", "LISTFORMOPENALBUM").commit();
     }
 
     @Test

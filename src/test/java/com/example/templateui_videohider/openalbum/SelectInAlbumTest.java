@@ -3,7 +3,6 @@ package com.example.templateui_videohider.openalbum;
 import static com.example.templateui_videohider.openalbum.AlbumFixture.*;
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -141,8 +140,7 @@ public class SelectInAlbumTest {
         assertEquals(View.GONE, row(albumList(grid), 0).findViewById(R.id.txt_TimeVideoInDate).getVisibility());
         assertEquals("00:00", ((TextView) row(albumList(grid), 1).findViewById(R.id.txt_TimeVideoInDate)).getText().toString());
 
-        ctx().getSharedPreferences("LISTFORMORGRID", Context.MODE_PRIVATE).edit()
-                .putString("CHECKLISTFORMORGRIDOPENALBUM", "LISTFORMOPENALBUM").commit();
+        useListForm();
         video("List", "w.mp4", 1f, "Movies");
         image("List", "b.jpg", 1f, 8, 8, "Pictures");
         videoWithoutDuration("List", "bad2.mp4");

@@ -51,12 +51,7 @@ public class ShowVideoTest {
         ShowVideoActivity player = Robolectric.buildActivity(ShowVideoActivity.class, next).setup().get();
         assertEquals("v.mp4", ((android.widget.TextView) player.findViewById(R.id.txt_NameShowVideo)).getText().toString());
         // The device creates the surface; the player then prepares and hands itself to the controller.
-        SurfaceView surface = player.findViewById(R.id.videoView);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        idle();
+        created(player);
         ViewGroup container = player.findViewById(R.id.videoSurfaceContainer);
         VideoController controller = (VideoController) container.getChildAt(container.getChildCount() - 1);
         assertEquals(View.GONE, controller.getVisibility());
