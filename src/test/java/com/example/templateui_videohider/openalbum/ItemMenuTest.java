@@ -57,7 +57,7 @@ public class ItemMenuTest {
         assertFalse(external("Gone").exists());
         menu(activity, 1, GRID_OPTIONS, R.id.menuVideoOrImage_Export);
         clickInDialog(activity, R.id.txt_OkDialogDelete);
-        Bitmap exported = decoded(new File(a.getExportPath()));
+        Bitmap exported = decoded(new File(a.getExport()));
         assertEquals(40, exported.getWidth());
         assertEquals(30, exported.getHeight());
         assertFalse(new File(a.getPath()).exists());
@@ -92,12 +92,12 @@ public class ItemMenuTest {
         MediaItem2 moved = stored(a.getPath());
         assertEquals("Other", moved.getAlbumName());
         assertEquals(DATE, moved.getAlbumDate());
-        assertEquals(a.getExportPath(), moved.getExportPath());
+        assertEquals(a.getExport(), moved.getExport());
         assertEquals(1, albumList(activity).getAdapter().getItemCount());
 
         menu(activity, 0, LIST_OPTIONS, R.id.menuVideoOrImage_Export);
         clickInDialog(activity, R.id.txt_OkDialogDelete);
-        assertArrayEquals(videoBytes, Files.readAllBytes(new File(v.getExportPath()).toPath()));
+        assertArrayEquals(videoBytes, Files.readAllBytes(new File(v.getExport()).toPath()));
         assertFalse(new File(v.getPath()).exists());
         assertNull(stored(v.getPath()));
         assertEquals(0, albumList(activity).getAdapter().getItemCount());
@@ -144,7 +144,7 @@ public class ItemMenuTest {
 
         menu(activity, 0, LIST_OPTIONS, R.id.menuVideoOrImage_Export);
         clickInDialog(activity, R.id.txt_OkDialogDelete);
-        assertEquals(40, decoded(new File(a.getExportPath())).getWidth());
+        assertEquals(40, decoded(new File(a.getExport())).getWidth());
         assertFalse(new File(a.getPath()).exists());
         assertNull(stored(a.getPath()));
         assertEquals(0, albumList(activity).getAdapter().getItemCount());

@@ -100,10 +100,10 @@ public class SelectInAlbumTest {
         click(activity, R.id.imv_ExportSelectOpenAlbum);
         clickInDialog(activity, R.id.txt_OkDialogDelete);
 
-        Bitmap exported = decoded(new File(a.getExportPath()));
+        Bitmap exported = decoded(new File(a.getExport()));
         assertEquals(40, exported.getWidth());
         assertFalse(new File(a.getPath()).exists());
-        assertArrayEquals(videoBytes, Files.readAllBytes(new File(v.getExportPath()).toPath()));
+        assertArrayEquals(videoBytes, Files.readAllBytes(new File(v.getExport()).toPath()));
         assertFalse(new File(v.getPath()).exists());
         assertNull(stored(a.getPath()));
         assertNull(stored(v.getPath()));

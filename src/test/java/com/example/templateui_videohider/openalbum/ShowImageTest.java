@@ -96,7 +96,7 @@ public class ShowImageTest {
         MediaItem2 a = image("Trip", "a.png", 1f, 400, 300, "Pictures");
         external("Pictures").mkdirs();
         // The export lands on /dev/full, where every write fails as on a full disk.
-        Files.createSymbolicLink(new File(a.getExportPath()).toPath(), Paths.get("/dev/full"));
+        Files.createSymbolicLink(new File(a.getExport()).toPath(), Paths.get("/dev/full"));
         OpenAlbumActivity activity = open("Trip");
         openFirstImage(activity);
         click(activity, R.id.imv_ExportShowImage);
@@ -119,7 +119,7 @@ public class ShowImageTest {
         openFirstImage(activity);
         click(activity, R.id.imv_ExportShowImage);
         clickInDialog(activity, R.id.txt_OkDialogDelete);
-        Bitmap exported = decoded(new File(a.getExportPath()));
+        Bitmap exported = decoded(new File(a.getExport()));
         assertEquals(40, exported.getWidth());
         assertEquals(30, exported.getHeight());
         assertFalse(new File(a.getPath()).exists());
@@ -131,7 +131,7 @@ public class ShowImageTest {
         clickInDialog(activity, R.id.txt_OkDialogDelete);
         assertFalse(new File(b.getPath()).exists());
         assertNull(stored(b.getPath()));
-        assertFalse(new File(b.getExportPath()).exists());
+        assertFalse(new File(b.getExport()).exists());
 
         openFirstImage(activity);
         click(activity, R.id.imv_moveShowImage);

@@ -73,9 +73,9 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final Album album = albums.get(position);
         // Same Base64-in-text-file case as in the other album adapters. An empty or missing file
         // decodes to zero bytes.
-        if (album.getPath()!=null&&album.getPath().endsWith("txt")) {
+        if (album.getImage()!=null&&album.getImage().endsWith("txt")) {
 
-            byte[] data = Base64.decode(readFile(album.getPath()), Base64.DEFAULT);
+            byte[] data = Base64.decode(readFile(album.getImage()), Base64.DEFAULT);
 
             Glide.with(context)
                     .load(data)
@@ -84,11 +84,11 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             Glide
                     .with(context)
-                    .load(album.getPath())
+                    .load(album.getImage())
                     .into(((ChooseViewHolder)holder).imageView);
 
         }
-        ((ChooseViewHolder)holder).countText.setText(album.getCount());
+        ((ChooseViewHolder)holder).countText.setText(album.getNumber());
         ((ChooseViewHolder)holder).nameText.setText(album.getName());
         ((ChooseViewHolder)holder).optionsText.setVisibility(View.GONE);
         ((ChooseViewHolder)holder).chooseImage.setVisibility(View.VISIBLE);

@@ -75,11 +75,11 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final Album album = albums.get(position);
         // A path ending in "txt" holds the image as Base64 text instead of a file Glide can open
         // directly. The check does not require a dot before "txt".
-        if (album.getPath()!=null&&album.getPath().endsWith("txt")) {
-            Log.d("!23", album.getPath());
+        if (album.getImage()!=null&&album.getImage().endsWith("txt")) {
+            Log.d("!23", album.getImage());
             // A missing or unreadable file gives an empty string, which decodes to zero bytes.
             // Text that is not valid Base64 makes decode throw IllegalArgumentException.
-            byte[] data = Base64.decode(readFile(album.getPath()), Base64.DEFAULT);
+            byte[] data = Base64.decode(readFile(album.getImage()), Base64.DEFAULT);
             Log.d("!23", String.valueOf(data));
 
 
@@ -92,10 +92,10 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             Glide
                     .with(context)
-                    .load(album.getPath())
+                    .load(album.getImage())
                     .into(((AlbumViewHolder)holder).imageView);
         }
-        ((AlbumViewHolder)holder).countText.setText(album.getCount());
+        ((AlbumViewHolder)holder).countText.setText(album.getNumber());
         ((AlbumViewHolder)holder).nameText.setText(album.getName());
         ((AlbumViewHolder)holder).optionsButton.setOnClickListener(new View.OnClickListener() {
             @Override

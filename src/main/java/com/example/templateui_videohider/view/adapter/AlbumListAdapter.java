@@ -78,11 +78,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // A path ending in "txt" holds Base64 image text rather than a file Glide can open. No dot
         // is required before "txt".
-        if (album.getPath()!=null&&album.getPath().endsWith("txt")) {
+        if (album.getImage()!=null&&album.getImage().endsWith("txt")) {
 
             // A missing file gives an empty string and therefore zero bytes. Malformed Base64
             // makes decode throw IllegalArgumentException.
-            byte[] data = Base64.decode(readFile(album.getPath()), Base64.DEFAULT);
+            byte[] data = Base64.decode(readFile(album.getImage()), Base64.DEFAULT);
 
             Glide.with(context)
                     .load(data)
@@ -90,11 +90,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             Glide
                     .with(context)
-                    .load(album.getPath())
+                    .load(album.getImage())
                     .into(((AlbumListViewHolder)holder).imageView);
         }
 
-        ((AlbumListViewHolder)holder).countText.setText(album.getCount());
+        ((AlbumListViewHolder)holder).countText.setText(album.getNumber());
         ((AlbumListViewHolder)holder).nameText.setText(album.getName());
         ((AlbumListViewHolder)holder).optionsText.setOnClickListener(new View.OnClickListener() {
             @Override

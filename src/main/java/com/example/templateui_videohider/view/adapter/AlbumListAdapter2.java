@@ -44,7 +44,7 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         // if select all, every album starts chosen; this is set once here, so a row bound again
         // keeps the user's pick
         for (Album album : albums) {
-            album.setChosen(selectAll);
+            album.setSelected(selectAll);
         }
     }
 
@@ -66,10 +66,10 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final Album album = albums.get(position);
         // a thumbnail path ending in "txt" points to an image stored as Base64 text
-        if(album.getPath() != null && album.getPath().endsWith("txt")){
+        if(album.getImage() != null && album.getImage().endsWith("txt")){
             // The file's text is decoded into bytes in memory, and Glide gets a byte array instead
             // of a path.
-            String pathImage = album.getPath();
+            String pathImage = album.getImage();
             // Read the Base64 text from the file
             String normalImage = readFile(pathImage);
             // Decode the Base64 text to byte[]
@@ -78,9 +78,9 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             Glide.with(this.context).load(resultByte).into(((AlbumViewHolder) holder).thumbnail);
         } else {
             // Otherwise the image is loaded from its path directly
-            Glide.with(this.context).load(album.getPath()).into(((AlbumViewHolder) holder).thumbnail);
+            Glide.with(this.context).load(album.getImage()).into(((AlbumViewHolder) holder).thumbnail);
         }
-        ((AlbumViewHolder) holder).countText.setText(album.getCount());
+        ((AlbumViewHolder) holder).countText.setText(album.getNumber());
         ((AlbumViewHolder) holder).nameText.setText(album.getName());
 
         // hide the options text (3 dots) and show the check icon
@@ -88,27 +88,27 @@ public class AlbumListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((AlbumViewHolder) holder).checkImage.setVisibility(View.VISIBLE);
 
         // set the check button from the album's chosen state
-        if (album.isChosen()) {
+        if (album.isSelected()) {
             ((AlbumViewHolder) holder).checkImage.setImageResource(R.drawable.ic_choose);
         } else {
             ((AlbumViewHolder) holder).checkImage.setImageResource(R.drawable.ic_unchoose_gray);
         }
 
         // The listener is called on both select and deselect, after the album has been updated, so
-        // it must read isChosen() to tell which one happened. The listener must be non-null here.
+        // it must read isSelected() to tell which one happened. The listener must be non-null here.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // toggle the chosen state of the album
-                if (album.isChosen() == false) { // check the album haven't been chosen yet
+                if (album.isSelected() == false) { // check the album haven't been chosen yet
                     // set the image to chosen status
                     ((AlbumViewHolder) holder).checkImage.setImageResource(R.drawable.ic_choose);
-                    album.setChosen(true);
+                    album.setSelected(true);
                     // notify the listener
                     listener.onAlbumChosen(album);
                 } else {
                     ((AlbumViewHolder) holder).checkImage.setImageResource(R.drawable.ic_unchoose_gray);
-                    album.setChosen(false);
+                    album.setSelected(false);
                     listener.onAlbumChosen(album);
                 }
             }

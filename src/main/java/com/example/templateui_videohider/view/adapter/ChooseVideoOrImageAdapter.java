@@ -45,18 +45,18 @@ public class ChooseVideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final MediaItem2 item = items.get(position);
         // Images are stored as Base64 text and decoded before display
-        if (item.getName().endsWith("jpg") || item.getName().endsWith("png")) {
+        if (item.getMediaName().endsWith("jpg") || item.getMediaName().endsWith("png")) {
             String base64Data = readFileText(item.getPath());
             byte[] imageAsBytes = Base64.decode(base64Data, Base64.DEFAULT);
             Glide.with(context).load(imageAsBytes).into(((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).thumbnail);
         } else {
             Glide.with(context).load(item.getPath()).into(((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).thumbnail);
         }
-        ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).nameText.setText(item.getName());
+        ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).nameText.setText(item.getMediaName());
         DecimalFormat decimalFormat = new DecimalFormat("###.#");
         sizeText = decimalFormat.format(item.getSize()) ;
         ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).sizeText.setText(sizeText+" "+context.getResources().getString(R.string.mb));
-        if (item.getName().endsWith("mp4")) {
+        if (item.getMediaName().endsWith("mp4")) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
             String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);

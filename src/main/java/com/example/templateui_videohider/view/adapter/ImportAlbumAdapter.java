@@ -56,7 +56,7 @@ public class ImportAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Glide.with(this.context).load(album.getPath()).into(((ImportAlbumViewHolder) holder).thumbnail);
 
         ((ImportAlbumViewHolder) holder).countText.setText(album.getCount());
-        ((ImportAlbumViewHolder) holder).nameText.setText(album.getName());
+        ((ImportAlbumViewHolder) holder).nameText.setText(album.getFolderName());
 
         // Each bind replaces the click listener, so a recycled row always reports the album it
         // currently shows, not the one it was first created for.

@@ -71,7 +71,7 @@ public class ImportVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The icon is set on every bind because a recycled holder still shows the icon of the item
         // it held before.
-        if (mediaItem.isChosen()) { // If the item is chosen
+        if (mediaItem.isSelected()) { // If the item is chosen
             ((VideoViewHolder) holder).checkImage.setImageResource(R.drawable.ic_choose);
         } else { // if the item hasn't been chosen
             ((VideoViewHolder) holder).checkImage.setImageResource(R.drawable.ic_unchoose_gray);
@@ -81,13 +81,13 @@ public class ImportVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View view) {
                 // The model is updated before the listener is called, and the listener is called
-                // in both branches. It sees the new state through isChosen().
-                if (mediaItem.isChosen() == false) {
-                    mediaItem.setChosen(true);
+                // in both branches. It sees the new state through isSelected().
+                if (mediaItem.isSelected() == false) {
+                    mediaItem.setSelected(true);
                     ((VideoViewHolder) holder).checkImage.setImageResource(R.drawable.ic_choose);
                     listener.onVideoSelected(mediaItem);
                 } else {
-                    mediaItem.setChosen(false);
+                    mediaItem.setSelected(false);
                     ((VideoViewHolder) holder).checkImage.setImageResource(R.drawable.ic_unchoose_gray);
                     listener.onVideoSelected(mediaItem);
                 }

@@ -60,7 +60,7 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         //hien thi hinh anh
 
-        if (item.getName().endsWith("jpg") || item.getName().endsWith("png")) {
+        if (item.getMediaName().endsWith("jpg") || item.getMediaName().endsWith("png")) {
             // jpg and png files are stored as Base64 text, so they are decoded before being handed
             // to Glide; other types are loaded by path.
             String encodedImage = readFileAsBase64(item.getPath());
@@ -71,7 +71,7 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         //hien thi name file video
-        ((ChooseItemViewHolder) holder).nameText.setText(item.getName());
+        ((ChooseItemViewHolder) holder).nameText.setText(item.getMediaName());
 
         //hien thi size
         DecimalFormat decimalFormat = new DecimalFormat("###.#");
@@ -85,7 +85,7 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The icon is set from the item's state on every bind, because a recycled row may still
         // show the previous item's icon.
-        if (!item.isChosen()) {
+        if (!item.isSelected()) {
             Glide.with(context).load(R.drawable.ic_unchoose_gray).into(((ChooseItemViewHolder) holder).chooseImage);
         } else {
             Glide.with(context).load(R.drawable.ic_choose).into(((ChooseItemViewHolder) holder).chooseImage);
@@ -96,11 +96,11 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 // Tapping a row flips the flag on the model and swaps the icon in place, without
                 // notifying the adapter.
-                if (!item.isChosen()) {
-                    item.setChosen(true);
+                if (!item.isSelected()) {
+                    item.setSelected(true);
                     Glide.with(context).load(R.drawable.ic_choose).into(((ChooseItemViewHolder) holder).chooseImage);
                 } else {
-                    item.setChosen(false);
+                    item.setSelected(false);
                     Glide.with(context).load(R.drawable.ic_unchoose_gray).into(((ChooseItemViewHolder) holder).chooseImage);
                 }
             }
@@ -108,7 +108,7 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         //lay do dai cua video va hien thi tren view lay tong do dai
 
-        if (item.getName().endsWith(".mp4")) {
+        if (item.getMediaName().endsWith(".mp4")) {
             // Only names ending in ".mp4", dot included, get a duration.
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, (Uri.fromFile(new File(item.getPath()))));

@@ -103,7 +103,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         //hien thi hinh anh
 
 
-        if (item.getName().endsWith("jpg") || item.getName().endsWith("png")) {
+        if (item.getMediaName().endsWith("jpg") || item.getMediaName().endsWith("png")) {
             // jpg and png files are stored as Base64 text, so Glide cannot read them by path; the
             // text is decoded to bytes first. The suffix test has no dot, so any name ending in
             // jpg or png counts.
@@ -117,7 +117,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         //hien thi name file video
-        ((ItemViewHolder) holder).nameText.setText(item.getName());
+        ((ItemViewHolder) holder).nameText.setText(item.getMediaName());
 
         //hien thi size
         DecimalFormat decimalFormat = new DecimalFormat("###.#");
@@ -129,7 +129,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         //lay do dai cua video va hien thi tren view
         //lay tong do dai
-        if (item.getName().endsWith("mp4")) {
+        if (item.getMediaName().endsWith("mp4")) {
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, (Uri.fromFile(new File(item.getPath()))));
@@ -164,7 +164,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // Images are decoded from their Base64 form and written out as a
                                 // plain JPEG in the cache, because the stored file is not a
                                 // shareable image.
-                                if (item.getName().endsWith("jpg") || item.getName().endsWith("png")) {
+                                if (item.getMediaName().endsWith("jpg") || item.getMediaName().endsWith("png")) {
                                     try {
                                         // Each share overwrites the same cache/images/image.jpg.
                                         File file = new File(context.getCacheDir(), "images");
@@ -199,7 +199,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                } else if (item.getName().endsWith("gif")) {
+                                } else if (item.getMediaName().endsWith("gif")) {
                                     Uri uri = Uri.fromFile(new File(item.getPath()));
                                     Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                                     sendIntent.setType("image/gif");
@@ -228,14 +228,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // dialog confirms, using the position and name saved below.
                                 DeleteFileDialog deleteDialog = new DeleteFileDialog();
                                 Bundle bundleName = new Bundle();
-                                bundleName.putString("FILENAMEINFOR", item.getName());
+                                bundleName.putString("FILENAMEINFOR", item.getMediaName());
                                 deleteDialog.setArguments(bundleName);
                                 deleteDialog.setListener(MediaListAdapter.this);
                                 deleteDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog");
 
                                 // remembered for when the delete is confirmed
                                 deletePosition = position;
-                                deleteName = item.getName();
+                                deleteName = item.getMediaName();
                                 break;
                             case R.id.menuVideoOrImage_Infor:
                                 // Collects the values for MediaInfoDialog. sizeText, duration and
@@ -247,7 +247,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // Formatted as day/month/year, e.g. "05/03/2021".
                                 modifiedDate = sdf.format(new Date(file11.lastModified()));
 
-                                if (item.getName().endsWith("mp4")) {
+                                if (item.getMediaName().endsWith("mp4")) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(item.getPath());
                                     String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -255,7 +255,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     try { retriever.release(); } catch (Exception e) { }
                                     // Width comes first, e.g. "1920x1080".
                                     resolution = width + "x" + height;
-                                } else if (!item.getName().endsWith("gif")) {
+                                } else if (!item.getMediaName().endsWith("gif")) {
                                     encodedImage = readFileAsBase64(item.getPath());
                                     // Images are decoded in full just to read their dimensions.
                                     Bitmap bitmap = decodeBitmap(encodedImage);
@@ -269,11 +269,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 // Takes the last three characters of the name, e.g. "clip.mp4"
                                 // gives "mp4".
-                                extension = item.getName().substring(item.getName().length() - 3);
+                                extension = item.getMediaName().substring(item.getMediaName().length() - 3);
                                 DecimalFormat dft = new DecimalFormat("###.#");
 
                                 sizeText = dft.format(item.getSize());
-                                if (item.getName().endsWith("mp4")) {
+                                if (item.getMediaName().endsWith("mp4")) {
                                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                                     mmr.setDataSource(context, (Uri.fromFile(new File(item.getPath()))));
                                     String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -289,7 +289,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 MediaInfoDialog infoDialog = new MediaInfoDialog();
 
                                 Bundle bundleInfo = new Bundle();
-                                bundleInfo.putString("FILENAMEINFOR", item.getName());
+                                bundleInfo.putString("FILENAMEINFOR", item.getMediaName());
                                 bundleInfo.putString("SIZEINFOR", sizeText);
                                 bundleInfo.putString("DATEINFOR", modifiedDate);
                                 bundleInfo.putString("FORMATINFOR", extension);
@@ -306,9 +306,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 movePosition = position;
                                 folder = item.getAlbumDate();
                                 path = item.getPath();
-                                name = item.getName();
+                                name = item.getMediaName();
                                 size = item.getSize();
-                                destinationPath = item.getDestinationPath();
+                                destinationPath = item.getExport();
 
                                 MoveToFolderDialog moveDialog = new MoveToFolderDialog();
                                 Bundle bundle = new Bundle();
@@ -322,13 +322,13 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             case R.id.menuVideoOrImage_Export:
                                 // Saved for onConfirmed, which runs only if the export dialog is
                                 // confirmed.
-                                exportDestinationPath = item.getDestinationPath();
+                                exportDestinationPath = item.getExport();
                                 exportSourcePath = item.getPath();
-                                exportName = item.getName();
+                                exportName = item.getMediaName();
                                 exportPosition = position;
                                 ExportMediaDialog exportDialog = new ExportMediaDialog();
                                 Bundle exportBundle = new Bundle();
-                                exportBundle.putString("NAMEVIDEOORIMAGE ", item.getName());
+                                exportBundle.putString("NAMEVIDEOORIMAGE ", item.getMediaName());
                                 exportDialog.setArguments(exportBundle);
                                 exportDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog");
                                 exportDialog.setListener(MediaListAdapter.this);

@@ -80,18 +80,18 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final MediaItem2 item = items.get(position);
         // Images are stored as Base64 text and decoded before display
-        if (item.getName().endsWith("jpg") || item.getName().endsWith("png")) {
+        if (item.getMediaName().endsWith("jpg") || item.getMediaName().endsWith("png")) {
                     base64Data = readFileText(item.getPath());
                     byte[] imageAsBytes = Base64.decode(base64Data, Base64.DEFAULT);
                     Glide.with(context).load(imageAsBytes).into(((ItemViewHolder) holder).thumbnail);
         } else {
                     Glide.with(context).load(item.getPath()).into(((ItemViewHolder) holder).thumbnail);
         }
-        ((ItemViewHolder) holder).nameText.setText(item.getName());
+        ((ItemViewHolder) holder).nameText.setText(item.getMediaName());
         DecimalFormat decimalFormat = new DecimalFormat("###.#");
         sizeText = decimalFormat.format(item.getSize());
         ((ItemViewHolder) holder).sizeText.setText(sizeText + " " + context.getResources().getString(R.string.mb));
-        if (item.getName().endsWith("mp4")) {
+        if (item.getMediaName().endsWith("mp4")) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
             String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -119,14 +119,14 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 Locale locale = Locale.getDefault();
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", locale);
                                 dateText = df.format(new Date(file.lastModified()));
-                                if (item.getName().endsWith("mp4")) {
+                                if (item.getMediaName().endsWith("mp4")) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(item.getPath());
                                     String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                                     String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                                     try { retriever.release(); } catch (Exception e) { }
                                     resolutionText = width + "x" + height;
-                                } else if (item.getName().endsWith("gif")) {
+                                } else if (item.getMediaName().endsWith("gif")) {
                                     resolutionText = "";
                                 }
                                 else {
@@ -137,10 +137,10 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     Log.d("!2342", width + " x " + height);
                                     resolutionText = width + "x" + height;
                                 }
-                                formatText = item.getName().substring(item.getName().length() - 3);
+                                formatText = item.getMediaName().substring(item.getMediaName().length() - 3);
                                 DecimalFormat decimalFormat = new DecimalFormat("###.#");
                                 sizeText = decimalFormat.format(item.getSize());
-                                if (item.getName().endsWith("mp4")) {
+                                if (item.getMediaName().endsWith("mp4")) {
                                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                                     media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
                                     String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -154,7 +154,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                                 MediaInfoDialog mediaInfoDialog = new MediaInfoDialog();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("FILENAMEINFOR", item.getName());
+                                bundle.putString("FILENAMEINFOR", item.getMediaName());
                                 bundle.putString("SIZEINFOR", sizeText);
                                 bundle.putString("DATEINFOR", dateText);
                                 bundle.putString("FORMATINFOR", formatText);
@@ -166,17 +166,17 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             case R.id.menuVideoOrImage_Delete:
                                 DeleteFileDialog deleteFileDialog = new DeleteFileDialog();
                                 Bundle bundleD = new Bundle();
-                                bundleD.putString("FILENAMEINFOR", item.getName());
+                                bundleD.putString("FILENAMEINFOR", item.getMediaName());
                                 deleteFileDialog.setArguments(bundleD);
                                 deleteFileDialog.setListener(VideoOrImageAdapter.this);
                                 deleteFileDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog");
                                 deletePosition = position;
-                                deleteName = item.getName();
+                                deleteName = item.getMediaName();
                                 deletePath = item.getPath();
                                 break;
 
                             case R.id.menuVideoOrImage_Share:
-                                if (item.getName().endsWith("jpg") || item.getName().endsWith("png")) {
+                                if (item.getMediaName().endsWith("jpg") || item.getMediaName().endsWith("png")) {
                                     try {
                                         File cachePath = new File(context.getCacheDir(), "images");
                                         cachePath.mkdirs();
@@ -200,7 +200,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     e.printStackTrace();
                                     }
                                     }
-                                    else if (item.getName().endsWith("gif")) {
+                                    else if (item.getMediaName().endsWith("gif")) {
                                         File file1 = new File(item.getPath());
                                     Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
                                     shareintent.setType("image/gif");
@@ -233,9 +233,9 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 itemId = item.getAlbumDate();
                                 filePath = item.getPath();
-                                fileName = item.getName();
+                                fileName = item.getMediaName();
                                 fileSize = item.getSize();
-                                itemGroup = item.getOriginalPath();
+                                itemGroup = item.getExport();
 
                                 MoveToFolderDialog moveToOtherFolderDialog = new MoveToFolderDialog();
                                 Bundle bundle1 = new Bundle();
@@ -245,13 +245,13 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 moveToOtherFolderDialog.setListener(VideoOrImageAdapter.this);
                                 break;
                             case R.id.menuVideoOrImage_Export:
-                                exportTargetPath = item.getOriginalPath();
+                                exportTargetPath = item.getExport();
                                 exportSourcePath = item.getPath();
-                                exportFileName = item.getName();
+                                exportFileName = item.getMediaName();
                                 exportPosition = position;
                                 ExportMediaDialog exportMediaDialog = new ExportMediaDialog();
                                 Bundle bundleEx = new Bundle();
-                                bundleEx.putString("NAMEVIDEOORIMAGE ", item.getName());
+                                bundleEx.putString("NAMEVIDEOORIMAGE ", item.getMediaName());
                                 exportMediaDialog.setArguments(bundleEx);
                                 exportMediaDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog");
                                 exportMediaDialog.setListener(VideoOrImageAdapter.this);

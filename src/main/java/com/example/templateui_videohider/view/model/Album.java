@@ -35,10 +35,6 @@ public class Album {
         this.image = image;
     }
 
-    public String getPath() {
-        return image;
-    }
-
     public String getName() {
         return name;
     }
@@ -55,14 +51,6 @@ public class Album {
         this.number = number;
     }
 
-    public String getCount() {
-        return number;
-    }
-
-    public void setCount(String count) {
-        this.number = count;
-    }
-
     public boolean isSelected() {
         return selected;
     }
@@ -71,11 +59,4 @@ public class Album {
         this.selected = selected;
     }
 
-    public boolean isChosen() {
-        return selected;
-    }
-
-    public void setChosen(boolean chosen) {
-        this.selected = chosen;
-    }
 }

@@ -26,10 +26,6 @@ public class AlbumItem {
         this.folderName = folderName;
     }
 
-    public String getName() {
-        return folderName;
-    }
-
     public String getFolderPath() {
         return folderPath;
     }

@@ -33,11 +33,4 @@ public class MediaItem {
         this.selected = selected;
     }
 
-    public boolean isChosen() {
-        return selected;
-    }
-
-    public void setChosen(boolean chosen) {
-        this.selected = chosen;
-    }
 }

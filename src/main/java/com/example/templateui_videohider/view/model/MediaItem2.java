@@ -33,20 +33,12 @@ public class MediaItem2 {
         this.albumName = albumName;
     }
 
-    public String getAlbum() {
-        return albumName;
-    }
-
     public String getAlbumDate() {
         return albumDate;
     }
 
     public void setAlbumDate(String albumDate) {
         this.albumDate = albumDate;
-    }
-
-    public String getDate() {
-        return albumDate;
     }
 
     public String getPath() {
@@ -57,20 +49,12 @@ public class MediaItem2 {
         this.path = path;
     }
 
-    public String getMediaPath() {
-        return path;
-    }
-
     public String getMediaName() {
         return mediaName;
     }
 
     public void setMediaName(String mediaName) {
         this.mediaName = mediaName;
-    }
-
-    public String getName() {
-        return mediaName;
     }
 
     public float getSize() {
@@ -81,10 +65,6 @@ public class MediaItem2 {
         this.size = size;
     }
 
-    public float getMediaSize() {
-        return size;
-    }
-
     public String getExport() {
         return export;
     }
@@ -93,36 +73,12 @@ public class MediaItem2 {
         this.export = export;
     }
 
-    public String getMediaExport() {
-        return export;
-    }
-
-    public String getExportPath() {
-        return export;
-    }
-
-    public String getDestinationPath() {
-        return export;
-    }
-
-    public String getOriginalPath() {
-        return export;
-    }
-
     public boolean isSelected() {
         return selected;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public boolean isChosen() {
-        return selected;
-    }
-
-    public void setChosen(boolean chosen) {
-        this.selected = chosen;
     }
 
     public String describe() {

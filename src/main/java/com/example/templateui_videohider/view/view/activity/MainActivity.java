@@ -486,7 +486,7 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
         if (!isAblumExist) {
             albumList.get(albumSelected).setImage(albumList.get(albumSelected).getImage());
             albumList.get(albumSelected).setName(newAlbumName);
-            albumList.get(albumSelected).setCount(albumList.get(albumSelected).getCount());
+            albumList.get(albumSelected).setNumber(albumList.get(albumSelected).getNumber());
 
             // updateAlbum locates the row by the old name, so the object must already carry the
             // new name.
@@ -500,8 +500,8 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
             // with the new name. updateMedia finds it by its current media path.
             for (int i = 0; i < allMediaItem.size(); i++) {
                 if (allMediaItem.get(i).getAlbumName().equals(oldAlbumName)) {
-                    MediaItem2 mediaItem2 = new MediaItem2(newAlbumName, allMediaItem.get(i).getAlbumDate(), allMediaItem.get(i).getMediaPath(), allMediaItem.get(i).getMediaName(), allMediaItem.get(i).getMediaSize(), allMediaItem.get(i).getMediaExport());
-                    fileDao.updateMedia(mediaItem2, allMediaItem.get(i).getMediaPath());
+                    MediaItem2 mediaItem2 = new MediaItem2(newAlbumName, allMediaItem.get(i).getAlbumDate(), allMediaItem.get(i).getPath(), allMediaItem.get(i).getMediaName(), allMediaItem.get(i).getSize(), allMediaItem.get(i).getExport());
+                    fileDao.updateMedia(mediaItem2, allMediaItem.get(i).getPath());
                 }
             }
         }
@@ -519,7 +519,7 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
         for (int i = 0; i < allMediaItem.size(); i++) {
             if (allMediaItem.get(i).getAlbumName().equals(nameOfAlbum)) {
                 fileDao.deleteMedia(allMediaItem.get(i).getMediaName());
-                File fileDelete = new File(allMediaItem.get(i).getMediaPath());
+                File fileDelete = new File(allMediaItem.get(i).getPath());
                 fileDelete.delete();
             }
         }
@@ -539,7 +539,7 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                     for (int j = 0; j < allMediaItem.size(); j++) {
                         if (allMediaItem.get(j).getAlbumName().equals(albumList.get(i).getName())) {
                             fileDao.deleteMedia(allMediaItem.get(j).getMediaName());
-                            File fileDelete = new File(allMediaItem.get(j).getMediaPath());
+                            File fileDelete = new File(allMediaItem.get(j).getPath());
                             fileDelete.delete();
 
                         }
@@ -773,7 +773,7 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                     // The cover is the path of the first media row found for the album. An album
                     // with no media gets a null image and count "0".
                     if (albumImage == null || albumImage.isEmpty()) {
-                        albumImage = allMediaItem2.get(j).getMediaPath();
+                        albumImage = allMediaItem2.get(j).getPath();
                     }
                     count++;
                 }
@@ -822,11 +822,11 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                     File outputFile = null;
                     FileOutputStream fos = null;
                     try {
-                        outputFile = new File(mediaItems.get(i).getMediaExport());
+                        outputFile = new File(mediaItems.get(i).getExport());
                         outputFile.getParentFile().mkdirs();
                         // The hidden image is Base64 text, so it is read as text, decoded to a
                         // Bitmap and re-encoded rather than copied byte for byte.
-                        String string64 = readTextFile(mediaItems.get(i).getMediaPath());
+                        String string64 = readTextFile(mediaItems.get(i).getPath());
 
                         Bitmap decodeBitmap = decodeBase64ToBitmap(string64);
 
@@ -835,7 +835,7 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
 
                         // The output format follows the export path suffix: "jpg" gives JPEG,
                         // anything else PNG. The quality of 100 has no effect on PNG.
-                        if (mediaItems.get(i).getMediaExport().endsWith("jpg")) {
+                        if (mediaItems.get(i).getExport().endsWith("jpg")) {
                             decodeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         } else {
                             decodeBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -846,7 +846,7 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                         // The media row and the hidden copy are removed only after the exported
                         // file has been written and closed.
                         fileDao.deleteMedia(mediaItems.get(i).getMediaName());
-                        File fileDelete = new File(mediaItems.get(i).getMediaPath());
+                        File fileDelete = new File(mediaItems.get(i).getPath());
                         fileDelete.delete();
 
                         // Asking the media scanner to index the file makes the restored image show
@@ -869,17 +869,17 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                     }
                 } else {
                     try {
-                        File fileNew = new File(mediaItems.get(i).getMediaPath());
+                        File fileNew = new File(mediaItems.get(i).getPath());
                         if (fileNew.exists()) {
                             // The parent folder is the export path with the media name cut off its
                             // end, so "/x/Movies/a.mp4" with name "a.mp4" gives "/x/Movies/". This
                             // relies on the export path ending with exactly the media name.
-                            File fileResult = new File(mediaItems.get(i).getMediaExport().substring(0, mediaItems.get(i).getMediaExport().length() - mediaItems.get(i).getMediaName().length()));
+                            File fileResult = new File(mediaItems.get(i).getExport().substring(0, mediaItems.get(i).getExport().length() - mediaItems.get(i).getMediaName().length()));
                             fileResult.mkdirs();
 
                             // renameTo moves the hidden file rather than copying it, and the media
                             // row is dropped only when the hidden file existed and was moved.
-                            if (!fileNew.renameTo(new File(mediaItems.get(i).getMediaExport()))) continue;
+                            if (!fileNew.renameTo(new File(mediaItems.get(i).getExport()))) continue;
                             fileDao.deleteMedia(mediaItems.get(i).getMediaName());
                         }
                     } catch (Exception e) {

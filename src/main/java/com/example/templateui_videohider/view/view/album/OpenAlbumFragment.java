@@ -383,7 +383,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
     public void onConfirmed3() {
         for (int i = 0; i < displayItems.size(); i++) {
             if (displayItems.get(i).isSelected()) {
-                repository.deleteMedia(displayItems.get(i).getName());
+                repository.deleteMedia(displayItems.get(i).getMediaName());
                 File file = new File(displayItems.get(i).getPath());
                 file.delete();
             }
@@ -462,7 +462,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
     public void onFolderPicked(String name) {
         for (int i = 0; i < displayItems.size(); i++) {
             if (displayItems.get(i).isSelected()) {
-                repository.updateMedia(new MediaItem2(name, displayItems.get(i).getDate(), displayItems.get(i).getPath(), displayItems.get(i).getName(), displayItems.get(i).getSize(), displayItems.get(i).getExportPath()), displayItems.get(i).getPath());
+                repository.updateMedia(new MediaItem2(name, displayItems.get(i).getAlbumDate(), displayItems.get(i).getPath(), displayItems.get(i).getMediaName(), displayItems.get(i).getSize(), displayItems.get(i).getExport()), displayItems.get(i).getPath());
             }
         }
         refreshViews();
@@ -480,7 +480,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
         allItems.addAll(repository.getAllMedia());
 
         for (int i = 0; i < allItems.size(); i++) {
-            if (allItems.get(i).getAlbum().equals(albumName)) {
+            if (allItems.get(i).getAlbumName().equals(albumName)) {
                 albumItems.add(allItems.get(i));
             }
         }
@@ -519,7 +519,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
 
         allItems.addAll(repository.getAllMedia());
         for (int i = 0; i < allItems.size(); i++) {
-            if (allItems.get(i).getAlbum().equals(albumName)) {
+            if (allItems.get(i).getAlbumName().equals(albumName)) {
                 albumItems.add(allItems.get(i));
             }
         }
@@ -587,7 +587,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
         Collections.sort(list, new Comparator<MediaItem2>() {
             @Override
             public int compare(MediaItem2 item1, MediaItem2 item2) {
-                return item1.getName().compareTo(item2.getName());
+                return item1.getMediaName().compareTo(item2.getMediaName());
             }
 
 
@@ -599,7 +599,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
         Collections.sort(list, new Comparator<MediaItem2>() {
             @Override
             public int compare(MediaItem2 item1, MediaItem2 item2) {
-                return item2.getName().compareTo(item1.getName());
+                return item2.getMediaName().compareTo(item1.getMediaName());
             }
         });
         return list;
@@ -663,14 +663,14 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onItemClick2(final MediaItem2 mediaItem) {
-        if (mediaItem.getExportPath().endsWith("jpg") || mediaItem.getExportPath().endsWith("png")) {
+        if (mediaItem.getExport().endsWith("jpg") || mediaItem.getExport().endsWith("png")) {
             ShowImageFragment showImageFragment = new ShowImageFragment();
             Bundle bundle = new Bundle();
             bundle.putString("PATHIMAGE ", mediaItem.getPath());
-            bundle.putString("NAMEIMAGE ", mediaItem.getName());
-            bundle.putString("EXPORTIMAGE ", mediaItem.getExportPath());
+            bundle.putString("NAMEIMAGE ", mediaItem.getMediaName());
+            bundle.putString("EXPORTIMAGE ", mediaItem.getExport());
             bundle.putFloat("SIZEIMAGE ", mediaItem.getSize());
-            bundle.putString("DATEIMAGE ", mediaItem.getDate());
+            bundle.putString("DATEIMAGE ", mediaItem.getAlbumDate());
             showImageFragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.linear_mainPincode, showImageFragment).commit();
         } else {
@@ -680,7 +680,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
                 public void onResult(Object resultCode, int errCode) {
                     Intent intent = new Intent(getActivity(), ShowVideoActivity.class);
                     intent.putExtra("PATHVIDEO ", mediaItem.getPath());
-                    intent.putExtra("NAMEVIDEO ", mediaItem.getName());
+                    intent.putExtra("NAMEVIDEO ", mediaItem.getMediaName());
                     startActivity(intent);
                 }
 
@@ -710,14 +710,14 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onItemClick(final MediaItem2 mediaItem) {
 
-        if (mediaItem.getExportPath().endsWith("jpg") || mediaItem.getExportPath().endsWith("png")) {
+        if (mediaItem.getExport().endsWith("jpg") || mediaItem.getExport().endsWith("png")) {
             ShowImageFragment showImageFragment = new ShowImageFragment();
             Bundle bundle = new Bundle();
             bundle.putString("PATHIMAGE ", mediaItem.getPath());
-            bundle.putString("NAMEIMAGE ", mediaItem.getName());
-            bundle.putString("EXPORTIMAGE ", mediaItem.getExportPath());
+            bundle.putString("NAMEIMAGE ", mediaItem.getMediaName());
+            bundle.putString("EXPORTIMAGE ", mediaItem.getExport());
             bundle.putFloat("SIZEIMAGE ", mediaItem.getSize());
-            bundle.putString("DATEIMAGE ", mediaItem.getDate());
+            bundle.putString("DATEIMAGE ", mediaItem.getAlbumDate());
             showImageFragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.linear_mainPincode, showImageFragment).commit();
         } else {
@@ -726,7 +726,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
                 public void onResult(Object resultCode, int errCode) {
                     Intent intent = new Intent(getActivity(), ShowVideoActivity.class);
                     intent.putExtra("PATHVIDEO ", mediaItem.getPath());
-                    intent.putExtra("NAMEVIDEO ", mediaItem.getName());
+                    intent.putExtra("NAMEVIDEO ", mediaItem.getMediaName());
                     startActivity(intent);
                 }
 
@@ -780,17 +780,17 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
                 if (displayItems.get(i).isSelected()) {
                     // Whether an item is treated as an image is decided here by its name ending,
                     // not by its export path.
-                    if (displayItems.get(i).getName().endsWith("jpg") || displayItems.get(i).getName().endsWith("png")) {
+                    if (displayItems.get(i).getMediaName().endsWith("jpg") || displayItems.get(i).getMediaName().endsWith("png")) {
 
                         try {
                             // The export folder is the export path minus the item's name. For
                             // example, export path "/x/Pictures/a.jpg" with name "a.jpg" gives
                             // "/x/Pictures/". This relies on the export path ending with the name.
-                            File exportDir = new File(displayItems.get(i).getExportPath().substring(0, displayItems.get(i).getExportPath().length() - displayItems.get(i).getName().length()));
+                            File exportDir = new File(displayItems.get(i).getExport().substring(0, displayItems.get(i).getExport().length() - displayItems.get(i).getMediaName().length()));
                             if (!exportDir.exists()) {
                                 exportDir.mkdirs();
                             }
-                            File file = new File(displayItems.get(i).getExportPath());
+                            File file = new File(displayItems.get(i).getExport());
                             String encodedString = readTextFile(displayItems.get(i).getPath());
                             Bitmap bitmap = decodeBitmap(encodedString);
 
@@ -798,7 +798,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
                             // The output format follows the export path's ending. PNG output
                             // ignores the quality value of 100.
                             try {
-                                if (displayItems.get(i).getExportPath().endsWith("jpg")) {
+                                if (displayItems.get(i).getExport().endsWith("jpg")) {
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                                 } else {
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -811,7 +811,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
                             // The row and the hidden file go only once the export is written.
                             File fileDelete = new File(displayItems.get(i).getPath());
                             fileDelete.delete();
-                            repository.deleteMedia(displayItems.get(i).getName());
+                            repository.deleteMedia(displayItems.get(i).getMediaName());
 
                             // Asks the media scanner to index the new file so gallery apps can see
                             // it.
@@ -832,14 +832,14 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
                             // A missing source file skips the item and leaves its repository row
                             // in place.
                             if (from.exists()) {
-                                File exportDir = new File(displayItems.get(i).getExportPath().substring(0, displayItems.get(i).getExportPath().length() - displayItems.get(i).getName().length()));
+                                File exportDir = new File(displayItems.get(i).getExport().substring(0, displayItems.get(i).getExport().length() - displayItems.get(i).getMediaName().length()));
                                 if (!exportDir.exists()) {
                                     exportDir.mkdirs();
                                 }
 
-                                File to = new File(displayItems.get(i).getExportPath());
+                                File to = new File(displayItems.get(i).getExport());
                                 if (!from.renameTo(to)) continue;
-                                repository.deleteMedia(displayItems.get(i).getName());
+                                repository.deleteMedia(displayItems.get(i).getMediaName());
                             }
                         } catch (Exception e) {
 
