@@ -31,7 +31,7 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
      * and, on a match, stored exactly as received.
      */
     private String firstPin = "";
-    private String enterString = "";
+    private String enteredPin = "";
     private ImageView imvPin1, imvPin2, imvPin3, imvPin4;
     private TextView txtTop, txtBot;
     @Nullable
@@ -92,27 +92,27 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
      * digits, and key images reset only when the input is empty.
      */
     private void updateDisplay() {
-        if (enterString.length() > 4) {
-            enterString = enterString.substring(0, 4);
+        if (enteredPin.length() > 4) {
+            enteredPin = enteredPin.substring(0, 4);
             Log.d("GGG", "PIN input truncated");
         }
 
-        if (enterString.length() == 1) {
+        if (enteredPin.length() == 1) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_normal);
             imvPin3.setImageResource(R.drawable.pin_code_normal);
             imvPin4.setImageResource(R.drawable.pin_code_normal);
-        } else if (enterString.length() == 2) {
+        } else if (enteredPin.length() == 2) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_touch);
             imvPin3.setImageResource(R.drawable.pin_code_normal);
             imvPin4.setImageResource(R.drawable.pin_code_normal);
-        } else if (enterString.length() == 3) {
+        } else if (enteredPin.length() == 3) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_touch);
             imvPin3.setImageResource(R.drawable.pin_code_touch);
             imvPin4.setImageResource(R.drawable.pin_code_normal);
-        } else if (enterString.length() == 4) {
+        } else if (enteredPin.length() == 4) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_touch);
             imvPin3.setImageResource(R.drawable.pin_code_touch);
@@ -140,8 +140,8 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
      * Acts only at exactly four digits, after updateDisplay has already cut any longer input.
      */
     private void confirmPin() {
-        if (enterString.length() == 4) {
-            if (enterString.equals(firstPin.toString())) {
+        if (enteredPin.length() == 4) {
+            if (enteredPin.equals(firstPin.toString())) {
                 // This file name and key must match what VerifyPinFragment reads, or the next
                 // verification compares against the default.
                 SharedPreferences sharedPreferences = getContext().getSharedPreferences("PINSHAREDPREFERENCES"
@@ -149,7 +149,7 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
                 // commit() writes synchronously, so the new PIN is persisted before the activity
                 // is finished below.
                 sharedPreferences.edit().putString("PINCODE", firstPin).commit();
-                enterString = "";
+                enteredPin = "";
                 updateDisplay();
                 Toast.makeText(getContext(), R.string.modifi_pin_success, Toast.LENGTH_SHORT).show();
                 // Finishing the activity closes the whole PIN change flow, including the fragments
@@ -158,7 +158,7 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
 
             } else {
                 Toast.makeText(getContext(), R.string.pin_code_does_not_match, Toast.LENGTH_SHORT).show();
-                enterString = "";
+                enteredPin = "";
                 updateDisplay();
                 // Pops the back stack to NewPinFragment, so both entries of the new PIN are typed
                 // again. The stored PIN is left as it was.
@@ -178,66 +178,66 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.imv_Number0Change:
                 imvNumber0.setImageResource(R.drawable.num_touch_0);
-                enterString += "0";
+                enteredPin += "0";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_Number1Change:
                 imvNumber1.setImageResource(R.drawable.num_touch_1);
-                enterString += "1";
+                enteredPin += "1";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_Number2Change:
                 imvNumber2.setImageResource(R.drawable.num_touch_2);
-                enterString += "2";
+                enteredPin += "2";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_Number3Change:
                 imvNumber3.setImageResource(R.drawable.num_touch_3);
-                enterString += "3";
+                enteredPin += "3";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_Number4Change:
                 imvNumber4.setImageResource(R.drawable.num_touch_4);
-                enterString += "4";
+                enteredPin += "4";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_Number5Change:
                 imvNumber5.setImageResource(R.drawable.num_touch_5);
-                enterString += "5";
+                enteredPin += "5";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_Number6Change:
                 imvNumber6.setImageResource(R.drawable.num_touch_6);
-                enterString += "6";
+                enteredPin += "6";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_Number7Change:
                 imvNumber7.setImageResource(R.drawable.num_touch_7);
-                enterString += "7";
+                enteredPin += "7";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_Number8Change:
                 imvNumber8.setImageResource(R.drawable.num_touch_8);
-                enterString += "8";
+                enteredPin += "8";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_Number9Change:
                 imvNumber9.setImageResource(R.drawable.num_touch_9);
-                enterString += "9";
+                enteredPin += "9";
                 updateDisplay();
                 confirmPin();
                 break;
             case R.id.imv_cancelChange:
-                enterString = "";
+                enteredPin = "";
                 updateDisplay();
                 break;
         }

@@ -26,7 +26,7 @@ public class NewPinFragment extends Fragment implements View.OnClickListener{
      * Digits typed so far. This field keeps its value while the fragment sits on the back stack
      * behind ConfirmPinFragment.
      */
-    private String enterString = "";
+    private String enteredPin = "";
     private ImageView imvPin1, imvPin2, imvPin3, imvPin4;
     private View view;
 
@@ -88,27 +88,27 @@ public class NewPinFragment extends Fragment implements View.OnClickListener{
      * empty.
      */
     private void updateDisplay() {
-        if (enterString.length() > 4) {
-            enterString = enterString.substring(0, 4);
+        if (enteredPin.length() > 4) {
+            enteredPin = enteredPin.substring(0, 4);
             Log.d("GGG", "PIN input truncated");
         }
 
-        if (enterString.length() == 1) {
+        if (enteredPin.length() == 1) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_normal);
             imvPin3.setImageResource(R.drawable.pin_code_normal);
             imvPin4.setImageResource(R.drawable.pin_code_normal);
-        } else if (enterString.length() == 2) {
+        } else if (enteredPin.length() == 2) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_touch);
             imvPin3.setImageResource(R.drawable.pin_code_normal);
             imvPin4.setImageResource(R.drawable.pin_code_normal);
-        } else if (enterString.length() == 3) {
+        } else if (enteredPin.length() == 3) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_touch);
             imvPin3.setImageResource(R.drawable.pin_code_touch);
             imvPin4.setImageResource(R.drawable.pin_code_normal);
-        } else if (enterString.length() == 4) {
+        } else if (enteredPin.length() == 4) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_touch);
             imvPin3.setImageResource(R.drawable.pin_code_touch);
@@ -137,14 +137,14 @@ public class NewPinFragment extends Fragment implements View.OnClickListener{
      * such as "0000".
      */
     private void proceedToConfirm() {
-        if(enterString.length() == 4) {
+        if(enteredPin.length() == 4) {
             // hand the new PIN to the confirmation screen
             ConfirmPinFragment confirmPinFragment = new ConfirmPinFragment();
             Bundle bundle = new Bundle();
             // "KEYWORD" is the key ConfirmPinFragment reads, so the two must change together.
-            // Reassigning enterString afterwards does not alter the string already put in the
+            // Reassigning enteredPin afterwards does not alter the string already put in the
             // bundle.
-            bundle.putString("KEYWORD",enterString);
+            bundle.putString("KEYWORD",enteredPin);
             confirmPinFragment.setArguments(bundle);
             // The back stack entry is what lets a mismatch in ConfirmPinFragment, which calls
             // onBackPressed, land back on this step.
@@ -152,7 +152,7 @@ public class NewPinFragment extends Fragment implements View.OnClickListener{
                     .addToBackStack(null).commit();
             // Cleared so that returning here after a mismatch starts with empty dots and released
             // keys.
-            enterString = "";
+            enteredPin = "";
             updateDisplay();
         }
     }
@@ -169,66 +169,66 @@ public class NewPinFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.imv_Number0Change:
                 imvNumber0.setImageResource(R.drawable.num_touch_0);
-                enterString += "0";
+                enteredPin += "0";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_Number1Change:
                 imvNumber1.setImageResource(R.drawable.num_touch_1);
-                enterString += "1";
+                enteredPin += "1";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_Number2Change:
                 imvNumber2.setImageResource(R.drawable.num_touch_2);
-                enterString += "2";
+                enteredPin += "2";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_Number3Change:
                 imvNumber3.setImageResource(R.drawable.num_touch_3);
-                enterString += "3";
+                enteredPin += "3";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_Number4Change:
                 imvNumber4.setImageResource(R.drawable.num_touch_4);
-                enterString += "4";
+                enteredPin += "4";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_Number5Change:
                 imvNumber5.setImageResource(R.drawable.num_touch_5);
-                enterString += "5";
+                enteredPin += "5";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_Number6Change:
                 imvNumber6.setImageResource(R.drawable.num_touch_6);
-                enterString += "6";
+                enteredPin += "6";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_Number7Change:
                 imvNumber7.setImageResource(R.drawable.num_touch_7);
-                enterString += "7";
+                enteredPin += "7";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_Number8Change:
                 imvNumber8.setImageResource(R.drawable.num_touch_8);
-                enterString += "8";
+                enteredPin += "8";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_Number9Change:
                 imvNumber9.setImageResource(R.drawable.num_touch_9);
-                enterString += "9";
+                enteredPin += "9";
                 updateDisplay();
                 proceedToConfirm();
                 break;
             case R.id.imv_cancelChange:
-                enterString = "";
+                enteredPin = "";
                 updateDisplay();
                 break;
         }

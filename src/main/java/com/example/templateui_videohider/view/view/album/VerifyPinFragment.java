@@ -26,7 +26,7 @@ public class VerifyPinFragment extends Fragment implements View.OnClickListener 
      * Digits typed so far, at most four. This field outlives the view while the fragment waits on
      * the back stack, so it is reset before navigating away and on every check.
      */
-    private String enterString = "";
+    private String enteredPin = "";
     private TextView txtTop, txtBot;
     private String pinCode = "";
     private ImageView imvPin1, imvPin2, imvPin3, imvPin4;
@@ -95,26 +95,26 @@ public class VerifyPinFragment extends Fragment implements View.OnClickListener 
      * so they stay highlighted until the input is cleared.
      */
     private void updateDisplay() {
-        if (enterString.length() > 4) {
-            enterString = enterString.substring(0, 4);
+        if (enteredPin.length() > 4) {
+            enteredPin = enteredPin.substring(0, 4);
         }
 
-        if (enterString.length() == 1) {
+        if (enteredPin.length() == 1) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_normal);
             imvPin3.setImageResource(R.drawable.pin_code_normal);
             imvPin4.setImageResource(R.drawable.pin_code_normal);
-        } else if (enterString.length() == 2) {
+        } else if (enteredPin.length() == 2) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_touch);
             imvPin3.setImageResource(R.drawable.pin_code_normal);
             imvPin4.setImageResource(R.drawable.pin_code_normal);
-        } else if (enterString.length() == 3) {
+        } else if (enteredPin.length() == 3) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_touch);
             imvPin3.setImageResource(R.drawable.pin_code_touch);
             imvPin4.setImageResource(R.drawable.pin_code_normal);
-        } else if (enterString.length() == 4) {
+        } else if (enteredPin.length() == 4) {
             imvPin1.setImageResource(R.drawable.pin_code_touch);
             imvPin2.setImageResource(R.drawable.pin_code_touch);
             imvPin3.setImageResource(R.drawable.pin_code_touch);
@@ -143,8 +143,8 @@ public class VerifyPinFragment extends Fragment implements View.OnClickListener 
      * has already been cut to four.
      */
     private void verifyPin() {
-        if (enterString.length() == 4) {
-            if (enterString.equals(pinCode.toString())) {
+        if (enteredPin.length() == 4) {
+            if (enteredPin.equals(pinCode.toString())) {
                 NewPinFragment newPinFragment = new NewPinFragment();
                 // addToBackStack lets back from NewPinFragment return to this step rather than
                 // closing the screen.
@@ -152,12 +152,12 @@ public class VerifyPinFragment extends Fragment implements View.OnClickListener 
                         .addToBackStack(null).commit();
                 // Cleared after the transaction is queued, because this instance keeps its fields
                 // on the back stack and would otherwise show four filled dots on return.
-                enterString = "";
+                enteredPin = "";
                 updateDisplay();
             } else {
                 // A wrong PIN only clears the input, and any number of further tries is accepted.
                 Toast.makeText(getContext(), R.string.wrong_pin, Toast.LENGTH_SHORT).show();
-                enterString = "";
+                enteredPin = "";
                 updateDisplay();
             }
         }
@@ -175,66 +175,66 @@ public class VerifyPinFragment extends Fragment implements View.OnClickListener 
                 break;
             case R.id.imv_Number0Change:
                 imvNumber0.setImageResource(R.drawable.num_touch_0);
-                enterString += "0";
+                enteredPin += "0";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_Number1Change:
                 imvNumber1.setImageResource(R.drawable.num_touch_1);
-                enterString += "1";
+                enteredPin += "1";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_Number2Change:
                 imvNumber2.setImageResource(R.drawable.num_touch_2);
-                enterString += "2";
+                enteredPin += "2";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_Number3Change:
                 imvNumber3.setImageResource(R.drawable.num_touch_3);
-                enterString += "3";
+                enteredPin += "3";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_Number4Change:
                 imvNumber4.setImageResource(R.drawable.num_touch_4);
-                enterString += "4";
+                enteredPin += "4";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_Number5Change:
                 imvNumber5.setImageResource(R.drawable.num_touch_5);
-                enterString += "5";
+                enteredPin += "5";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_Number6Change:
                 imvNumber6.setImageResource(R.drawable.num_touch_6);
-                enterString += "6";
+                enteredPin += "6";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_Number7Change:
                 imvNumber7.setImageResource(R.drawable.num_touch_7);
-                enterString += "7";
+                enteredPin += "7";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_Number8Change:
                 imvNumber8.setImageResource(R.drawable.num_touch_8);
-                enterString += "8";
+                enteredPin += "8";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_Number9Change:
                 imvNumber9.setImageResource(R.drawable.num_touch_9);
-                enterString += "9";
+                enteredPin += "9";
                 updateDisplay();
                 verifyPin();
                 break;
             case R.id.imv_cancelChange:
-                enterString = "";
+                enteredPin = "";
                 updateDisplay();
                 break;
         }
