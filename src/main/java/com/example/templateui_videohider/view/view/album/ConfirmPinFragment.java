@@ -141,7 +141,7 @@ public class ConfirmPinFragment extends Fragment implements View.OnClickListener
      */
     private void confirmPin() {
         if (enteredPin.length() == 4) {
-            if (enteredPin.equals(firstPin.toString())) {
+            if (enteredPin.equals(firstPin)) {
                 // This file name and key must match what VerifyPinFragment reads, or the next
                 // verification compares against the default.
                 SharedPreferences sharedPreferences = getContext().getSharedPreferences("PINSHAREDPREFERENCES"

@@ -146,7 +146,7 @@ public class PinVerifyFragment extends Fragment implements View.OnClickListener 
     private void checkPin() {
 
         if (enteredPin.length() == 4) {
-            if (enteredPin.equals(pinCodePre.toString())) {
+            if (enteredPin.equals(pinCodePre)) {
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 startActivity(intent);
                 enteredPin = "";

@@ -144,7 +144,7 @@ public class VerifyPinFragment extends Fragment implements View.OnClickListener 
      */
     private void verifyPin() {
         if (enteredPin.length() == 4) {
-            if (enteredPin.equals(pinCode.toString())) {
+            if (enteredPin.equals(pinCode)) {
                 NewPinFragment newPinFragment = new NewPinFragment();
                 // addToBackStack lets back from NewPinFragment return to this step rather than
                 // closing the screen.
