@@ -29,7 +29,7 @@ public class PinVerifyFragment extends Fragment implements View.OnClickListener 
      * four-digit check.
      */
     private String enteredPin = "";
-    private String pinCodePre = "";
+    private String savedPin = "";
     private int counter = 0;
 
     @Nullable
@@ -47,7 +47,7 @@ public class PinVerifyFragment extends Fragment implements View.OnClickListener 
         // view creation, with a default in code used when none is stored.
         bindViews();
         //get PIN has saved in SharedPreferences
-        pinCodePre = getContext().getSharedPreferences("PINSHAREDPREFERENCES", Context.MODE_PRIVATE).getString("PINCODE","1111");
+        savedPin = getContext().getSharedPreferences("PINSHAREDPREFERENCES", Context.MODE_PRIVATE).getString("PINCODE","1111");
         //set txt for top and bottom
         txtTop.setText(R.string.enter_pin_code);
         txtBottom.setText(R.string.please_enter_your_pin_code);
@@ -146,7 +146,7 @@ public class PinVerifyFragment extends Fragment implements View.OnClickListener 
     private void checkPin() {
 
         if (enteredPin.length() == 4) {
-            if (enteredPin.equals(pinCodePre)) {
+            if (enteredPin.equals(savedPin)) {
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 startActivity(intent);
                 enteredPin = "";
