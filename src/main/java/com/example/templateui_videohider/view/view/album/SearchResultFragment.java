@@ -128,11 +128,11 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
 
     // Compares the re-entered PIN with the one passed in the arguments
     private void confirmPin() {
-        String realPin = getArguments().getString("KEYWORD");
-        if (enteredPin.equals(realPin)) {
+        String firstPin = getArguments().getString("KEYWORD");
+        if (enteredPin.equals(firstPin)) {
             enteredPin = "";
             updateDisplay();
-            savePin(realPin);
+            savePin(firstPin);
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.linear_mainPincode, new EnterEmailFragment()).commit();
 
         } else {
