@@ -126,11 +126,11 @@ public class PinEntryFragment extends Fragment implements View.OnClickListener {
      */
     private void openSearchResults() {
         if (pin.length() == 4) {
-            Fragment mSearchResultFragment = new SearchResultFragment();
-            Bundle mBundle = new Bundle();
-            mBundle.putString("KEYWORD", pin);
-            mSearchResultFragment.setArguments(mBundle);
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.linear_mainPincode, mSearchResultFragment).addToBackStack(null).commit();
+            Fragment searchResultFragment = new SearchResultFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("KEYWORD", pin);
+            searchResultFragment.setArguments(bundle);
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.linear_mainPincode, searchResultFragment).addToBackStack(null).commit();
             pin = "";
         }
 
