@@ -49,10 +49,10 @@ public class EnterEmailFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imv_BackFragmentEnterEmailToSendPinCode:
-                Fragment pin = new PinEntryFragment();
+                Fragment pinEntryFragment = new PinEntryFragment();
                 // Back replaces the container with PinEntryFragment without adding to the back
                 // stack, so this screen is not kept behind it.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.linear_mainPincode, pin).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.linear_mainPincode, pinEntryFragment).commit();
                 break;
             case R.id.relative_NextFragmentEnterEmailToSendPinCode:
                 // Empty text is checked first so it gets its own message instead of the format
