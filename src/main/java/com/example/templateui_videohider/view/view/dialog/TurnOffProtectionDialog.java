@@ -41,14 +41,13 @@ public class TurnOffProtectionDialog extends DialogFragment
                 dismiss();
                 break;
             case R.id.txt_OffDialogTurnOff:
-                SharedPreferences turnOffForPreferences = getContext().getSharedPreferences("PROTECTION", Context.MODE_PRIVATE);
+                SharedPreferences protectionPreferences = getContext().getSharedPreferences("PROTECTION", Context.MODE_PRIVATE);
                 // commit writes synchronously, so the flag is stored before updateProtectionView
                 // runs.
-                turnOffForPreferences.edit().putBoolean("CHECKPROTECTION", true).commit();
+                protectionPreferences.edit().putBoolean("CHECKPROTECTION", true).commit();
                 // Only works when hosted by PreventFileLossActivity; any other host fails this
                 // cast.
-                PreventFileLossActivity preventFileLossActivity = (PreventFileLossActivity) getActivity();
-                preventFileLossActivity.updateProtectionView();
+                ((PreventFileLossActivity) getActivity()).updateProtectionView();
                 dismiss();
                 break;
         }
