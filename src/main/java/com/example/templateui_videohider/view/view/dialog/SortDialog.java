@@ -141,8 +141,7 @@ public class SortDialog extends DialogFragment
             case R.id.txt_OkDialogSort:
                 // Assumes the host is MainActivity; any other host fails this cast. Albums are
                 // reloaded after the taps above have already written the preferences.
-                MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.refreshAlbums();
+                ((MainActivity) getActivity()).refreshAlbums();
                 dismiss();
                 break;
             case R.id.txt_CancelDialogSort:
