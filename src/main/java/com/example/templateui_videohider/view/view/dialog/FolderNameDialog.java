@@ -86,14 +86,14 @@ public class FolderNameDialog extends DialogFragment implements View.OnClickList
                 // the activity, so it needs a MainActivity host.
                 if(!mode.equals("JUSTADDFOLDER")){
                     AlbumDbHelper db = new AlbumDbHelper(getContext());
-                    boolean flag = true;
+                    boolean isNameUnique = true;
                     List<Album> albumList = new ArrayList<>();
                     albumList.addAll(db.getAllAlbums());
                     for(int i=0;i<albumList.size();i++){
                         // The match is exact and case-sensitive, so "Trip" passes when only "trip"
                         // exists. On a hit the dialog stays open.
                         if(nameEditText.getText().toString().equals(albumList.get(i).getName())){
-                            flag = false;
+                            isNameUnique = false;
                             Toast.makeText(getContext(), R.string.duplicate_folder_name_please_re_enter_the_folder, Toast.LENGTH_SHORT).show();
                             break;
                         }
@@ -101,7 +101,7 @@ public class FolderNameDialog extends DialogFragment implements View.OnClickList
 
                     // The album is stored before the listener is told, so the listener already
                     // finds it in the database. The listener must have been set.
-                    if(flag == true){
+                    if(isNameUnique == true){
                         db.insertAlbum(new Album(nameEditText.getText().toString()));
                         listener.onNameConfirmed(nameEditText.getText().toString());
                         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
