@@ -41,7 +41,7 @@ public class MoveToFolderDialog extends DialogFragment
      * Stays null until a folder row is tapped, so OK does nothing before a choice is made.
      */
     private String selectedFolder = null;
-    private String folderTag;
+    private String addFolderMode;
     private FolderPickListener listener;
 
     @NonNull
@@ -51,7 +51,7 @@ public class MoveToFolderDialog extends DialogFragment
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_move_to_other_folder, null);
         // Passed on unchanged to FolderNameDialog when a new folder is requested.
-        folderTag = getArguments().getString("CHECKMOVETOOTHERFOLDERDIALOG");
+        addFolderMode = getArguments().getString("CHECKMOVETOOTHERFOLDERDIALOG");
         cancelButton = v.findViewById(R.id.txt_CancelDialogMoveOtherFolder);
         okButton = v.findViewById(R.id.txt_OkDialogMoveOtherFolder);
         okButton.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class MoveToFolderDialog extends DialogFragment
     public void onAddFolderClick() {
         FolderNameDialog dialog = new FolderNameDialog();
         Bundle b = new Bundle();
-        b.putString("CHECKADDFOLDER", folderTag);
+        b.putString("CHECKADDFOLDER", addFolderMode);
         dialog.setArguments(b);
         // Shown through the activity's fragment manager, not as a child of this dialog.
         dialog.show(getActivity().getSupportFragmentManager(), "Dialog");
