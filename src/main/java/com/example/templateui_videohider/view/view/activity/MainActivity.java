@@ -204,10 +204,10 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                         AdManager.showAd(new AdCallback() {
                             @Override
                             public void onResult(Object value, int status) {
-                                Intent intent1 = new Intent(MainActivity.this, OpenAlbumActivity.class);
-                                intent1.putExtra("NAMEALBUM", "NONAMEALBUMmnbhjk");
-                                intent1.putExtra("NAMETITLEIMAGEORVIDEO", getResources().getString(R.string.import_video));
-                                startActivity(intent1);
+                                Intent intent = new Intent(MainActivity.this, OpenAlbumActivity.class);
+                                intent.putExtra("NAMEALBUM", "NONAMEALBUMmnbhjk");
+                                intent.putExtra("NAMETITLEIMAGEORVIDEO", getResources().getString(R.string.import_video));
+                                startActivity(intent);
                             }
                         });
                         break;
@@ -463,34 +463,34 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
 
     // renameAlbum
     public void renameAlbum(String oldAlbumName, String newAlbumName) {
-        boolean isAblumExist = false;
-        // albumSelected stays 0 when oldAlbumName is not in albumList, so the first album is the
+        boolean albumExists = false;
+        // albumIndex stays 0 when oldAlbumName is not in albumList, so the first album is the
         // one updated.
-        int albumSelected = 0;
+        int albumIndex = 0;
         for (int i = 0; i < albumList.size(); i++) {
             // A new name equal to any album's name, the album's own current name included, stops
             // the rename with a toast. The loop breaks there, before the old name may be found,
             // but nothing is changed in that case.
             if (albumList.get(i).getName().equals(newAlbumName)) {
-                isAblumExist = true;
+                albumExists = true;
                 Toast.makeText(this, R.string.duplicate_folder_name_please_re_enter_the_folder, Toast.LENGTH_SHORT).show();
                 break;
             }
 
             if (oldAlbumName.equals(albumList.get(i).getName())) {
-                albumSelected = i;
+                albumIndex = i;
             }
 
         }
 
-        if (!isAblumExist) {
-            albumList.get(albumSelected).setImage(albumList.get(albumSelected).getImage());
-            albumList.get(albumSelected).setName(newAlbumName);
-            albumList.get(albumSelected).setNumber(albumList.get(albumSelected).getNumber());
+        if (!albumExists) {
+            albumList.get(albumIndex).setImage(albumList.get(albumIndex).getImage());
+            albumList.get(albumIndex).setName(newAlbumName);
+            albumList.get(albumIndex).setNumber(albumList.get(albumIndex).getNumber());
 
             // updateAlbum locates the row by the old name, so the object must already carry the
             // new name.
-            albumDao.updateAlbum(albumList.get(albumSelected), oldAlbumName);
+            albumDao.updateAlbum(albumList.get(albumIndex), oldAlbumName);
             refreshAlbums();
 
             List<MediaItem2> allMediaItem = new ArrayList<>();
@@ -595,15 +595,15 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
     // addAlbum
     public void addAlbum(String nameAlbum) {
         if (!nameAlbum.isEmpty()) {
-            boolean isAblumExist = false;
+            boolean albumExists = false;
             for (int i = 0; i < albumList.size(); i++) {
                 if (nameAlbum.equals(albumList.get(i).getName())) {
-                    isAblumExist = true;
+                    albumExists = true;
                     Toast.makeText(this, R.string.duplicate_folder_name_please_re_enter_the_folder, Toast.LENGTH_SHORT).show();
                     break;
                 }
             }
-            if (!isAblumExist) {
+            if (!albumExists) {
                 albumDao.insertAlbum(new Album(nameAlbum));
                 refreshAlbums();
             }
@@ -739,9 +739,9 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
     private void requestStoragePermission() {
         // Only WRITE_EXTERNAL_STORAGE is checked and requested, under request code 123. Nothing is
         // asked when it is already granted.
-        int permissionCheckReadExternal = ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listRequestPermission = new ArrayList<>();
-        if (permissionCheckReadExternal != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             listRequestPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         String[] listPermission = null;
@@ -761,19 +761,19 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
     private void reloadAlbums() {
         albumList.addAll(albumDao.getAllAlbums());
 
-        List<MediaItem2> allMediaItem2 = new ArrayList<>();
-        allMediaItem2.addAll(fileDao.getAllMedia());
+        List<MediaItem2> allMediaItems = new ArrayList<>();
+        allMediaItems.addAll(fileDao.getAllMedia());
 
         for (int i = 0; i < albumList.size(); i++) {
             String albumImage = null;
             int count = 0;
 
-            for (int j = 0; j < allMediaItem2.size(); j++) {
-                if (allMediaItem2.get(j).getAlbumName().equals(albumList.get(i).getName())) {
+            for (int j = 0; j < allMediaItems.size(); j++) {
+                if (allMediaItems.get(j).getAlbumName().equals(albumList.get(i).getName())) {
                     // The cover is the path of the first media row found for the album. An album
                     // with no media gets a null image and count "0".
                     if (albumImage == null || albumImage.isEmpty()) {
-                        albumImage = allMediaItem2.get(j).getPath();
+                        albumImage = allMediaItems.get(j).getPath();
                     }
                     count++;
                 }
@@ -826,9 +826,9 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                         outputFile.getParentFile().mkdirs();
                         // The hidden image is Base64 text, so it is read as text, decoded to a
                         // Bitmap and re-encoded rather than copied byte for byte.
-                        String string64 = readTextFile(mediaItems.get(i).getPath());
+                        String base64 = readTextFile(mediaItems.get(i).getPath());
 
-                        Bitmap decodeBitmap = decodeBase64ToBitmap(string64);
+                        Bitmap bitmap = decodeBase64ToBitmap(base64);
 
 
                         fos = new FileOutputStream(outputFile);
@@ -836,9 +836,9 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                         // The output format follows the export path suffix: "jpg" gives JPEG,
                         // anything else PNG. The quality of 100 has no effect on PNG.
                         if (mediaItems.get(i).getExport().endsWith("jpg")) {
-                            decodeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         } else {
-                            decodeBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         }
                         fos.flush();
                         fos.close();
@@ -869,17 +869,17 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
                     }
                 } else {
                     try {
-                        File fileNew = new File(mediaItems.get(i).getPath());
-                        if (fileNew.exists()) {
+                        File hiddenFile = new File(mediaItems.get(i).getPath());
+                        if (hiddenFile.exists()) {
                             // The parent folder is the export path with the media name cut off its
                             // end, so "/x/Movies/a.mp4" with name "a.mp4" gives "/x/Movies/". This
                             // relies on the export path ending with exactly the media name.
-                            File fileResult = new File(mediaItems.get(i).getExport().substring(0, mediaItems.get(i).getExport().length() - mediaItems.get(i).getMediaName().length()));
-                            fileResult.mkdirs();
+                            File exportFolder = new File(mediaItems.get(i).getExport().substring(0, mediaItems.get(i).getExport().length() - mediaItems.get(i).getMediaName().length()));
+                            exportFolder.mkdirs();
 
                             // renameTo moves the hidden file rather than copying it, and the media
                             // row is dropped only when the hidden file existed and was moved.
-                            if (!fileNew.renameTo(new File(mediaItems.get(i).getExport()))) continue;
+                            if (!hiddenFile.renameTo(new File(mediaItems.get(i).getExport()))) continue;
                             fileDao.deleteMedia(mediaItems.get(i).getMediaName());
                         }
                     } catch (Exception e) {
@@ -926,11 +926,11 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
         return text.toString();
     }
 
-    public Bitmap decodeBase64ToBitmap(String string64) {
+    public Bitmap decodeBase64ToBitmap(String base64) {
         byte[] imageBytes;
         // Flag 0 is Base64.DEFAULT. Base64.decode throws IllegalArgumentException on bad input,
         // and decodeByteArray returns null when the bytes are not an image.
-        imageBytes = Base64.decode(string64, 0);
+        imageBytes = Base64.decode(base64, 0);
         Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         return decodedImage;
     }
