@@ -127,10 +127,8 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
         // On a start with no albums at all, two albums named from the image and video strings are
         // seeded, each with count "0".
         if (albumDao.getAllAlbums().isEmpty()) {
-            Album album = new Album(getResources().getString(R.string.image), "0");
-            albumDao.insertAlbum(album);
-            Album album2 = new Album(getResources().getString(R.string.video), "0");
-            albumDao.insertAlbum(album2);
+            albumDao.insertAlbum(new Album(getResources().getString(R.string.image), "0"));
+            albumDao.insertAlbum(new Album(getResources().getString(R.string.video), "0"));
 
         }
 
@@ -928,11 +926,10 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
 
     public Bitmap decodeBase64ToBitmap(String base64) {
         byte[] imageBytes;
-        // Flag 0 is Base64.DEFAULT. Base64.decode throws IllegalArgumentException on bad input,
-        // and decodeByteArray returns null when the bytes are not an image.
-        imageBytes = Base64.decode(base64, 0);
-        Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        return decodedImage;
+        // Base64.decode throws IllegalArgumentException on bad input, and decodeByteArray returns
+        // null when the bytes are not an image.
+        imageBytes = Base64.decode(base64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 
 }
