@@ -31,7 +31,7 @@ import java.io.IOException;
  */
 public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, View.OnClickListener, VideoController.VideoControllerListener {
 
-    private ImageView playImage, slowAndSpeedImage, backImage;
+    private ImageView playImage, previewImage, backImage;
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
     private MediaPlayer mediaPlayer;
@@ -82,7 +82,7 @@ public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.
         titleText = findViewById(R.id.txt_NameShowVideo);
         playImage = findViewById(R.id.imgPlay);
         surfaceView = findViewById(R.id.videoView);
-        slowAndSpeedImage = findViewById(R.id.imgVideoSlowAndSpeed);
+        previewImage = findViewById(R.id.imgVideoSlowAndSpeed);
 
         backImage.setOnClickListener(this);
         playImage.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.
         videoNameString = getIntent().getStringExtra("NAMEVIDEO ");
         titleText.setText(videoNameString);
         // The preview image shows the file until playback starts.
-        Glide.with(this).load(videoPathString).into(slowAndSpeedImage);
+        Glide.with(this).load(videoPathString).into(previewImage);
 
         // For names ending in "gif", the play button is hidden and playback is never started.
         if (videoNameString.endsWith("gif")) {
@@ -124,8 +124,8 @@ public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.
             @Override
             public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                 // the surface takes the size of the preview image
-                videoWidth = slowAndSpeedImage.getWidth();
-                videoHeight = slowAndSpeedImage.getHeight();
+                videoWidth = previewImage.getWidth();
+                videoHeight = previewImage.getHeight();
 
    Log.d("!45", String.valueOf(videoHeight));
                 // The surface is centered and sized to the preview's current measured size.
@@ -153,7 +153,7 @@ public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.
             case R.id.imgPlay:
                 if (!videoNameString.endsWith("gif")) {
                     playImage.setVisibility(View.INVISIBLE);
-                    slowAndSpeedImage.setVisibility(View.INVISIBLE);
+                    previewImage.setVisibility(View.INVISIBLE);
                     try {
                         mediaPlayer.start();
 
@@ -195,7 +195,7 @@ public class ShowVideoActivity extends AppCompatActivity implements MediaPlayer.
     @Override
             public void start() {
         playImage.setVisibility(View.INVISIBLE);
-        slowAndSpeedImage.setVisibility(View.INVISIBLE);
+        previewImage.setVisibility(View.INVISIBLE);
         try {
             mediaPlayer.start();
         } catch (Exception e) {}
