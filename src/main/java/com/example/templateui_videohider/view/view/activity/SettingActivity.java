@@ -45,7 +45,7 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
                 // object are ignored, and if no callback comes, nothing opens.
                 AdManager.showAd(new AdCallback() {
                     @Override
-                    public void onResult(Object objectCode, int requestCode) {
+                    public void onResult(Object ad, int errorCode) {
                         Intent intentCP = new Intent(getApplicationContext(),ChangePinCodeActivity.class);
                         startActivity(intentCP);
                     }
