@@ -109,7 +109,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
 
             }
 
-            ImportVideoAdapter importVideoAdapter = new ImportVideoAdapter(getContext(), (List<MediaItem>) mediaItems, true, this);
+            ImportVideoAdapter importVideoAdapter = new ImportVideoAdapter(getContext(), mediaItems, true, this);
             recyclerView.setAdapter(importVideoAdapter);
         } else {
             mediaFiles = listImages(new File(folderPath));
@@ -117,7 +117,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                 MediaItem mediaItem = new MediaItem(mediaFiles.get(i).toString());
                 mediaItems.add(mediaItem);
             }
-            ImportVideoAdapter importVideoAdapter = new ImportVideoAdapter(getContext(), (List<MediaItem>) mediaItems, false, this);
+            ImportVideoAdapter importVideoAdapter = new ImportVideoAdapter(getContext(), mediaItems, false, this);
             recyclerView.setAdapter(importVideoAdapter);
         }
 
@@ -144,7 +144,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                     moveToFolderDialog.show(getActivity().getSupportFragmentManager(), "Dialog");
                     moveToFolderDialog.setListener(AlbumMediaFragment.this);
                 } else {
-                    new ImportAllTask().execute();
+                    new ImportToAlbumTask().execute();
                 }
             }
 
@@ -199,14 +199,14 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
 
     @Override
     public void onFolderPicked(String folderName) {
-        new ImportSingleTask().execute(folderName, null, null);
+        new ImportToNewFolderTask().execute(folderName, null, null);
     }
 
     public void setListener(OnMediaActionListener listener) {
         this.listener = listener;
     }
 
-    class ImportSingleTask extends AsyncTask<String, Void, Void> {
+    class ImportToNewFolderTask extends AsyncTask<String, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -224,7 +224,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                         String currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
                         File img = new File(mediaItems.get(i).getPath());
                         String name = img.getName();
-                        Float length = Float.parseFloat(String.valueOf(img.length() / 1024)) / 1024.0f;
+                        Float length = (img.length() / 1024) / 1024.0f;
                         if ((length > 0 && length < 0.1)) {
                             length = 0.1f;
                         }
@@ -240,10 +240,10 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             }
                             String nameFile = name;
                             nameFile += ".txt";
-                            File directoryExport = new File(exportDir + File.separator + nameFile);
+                            File hiddenFile = new File(exportDir + File.separator + nameFile);
                             // An image already hidden under this name is not overwritten; this one stays where it is
-                            if (directoryExport.exists()) continue;
-                            FileOutputStream fileOutputStream = new FileOutputStream(directoryExport);
+                            if (hiddenFile.exists()) continue;
+                            FileOutputStream fileOutputStream = new FileOutputStream(hiddenFile);
                             try {
                                 fileOutputStream.write(encodedImage.getBytes());
                             } finally {
@@ -272,7 +272,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             // Videos are moved into the hidden folder
                             oldVideoFile = new File(mediaItems.get(i).getPath());
                             String currentDateVideos = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-                            Float lengthVideos = Float.parseFloat(String.valueOf(oldVideoFile.length() / 1024)) / 1024.0f;
+                            Float lengthVideos = (oldVideoFile.length() / 1024) / 1024.0f;
                             if ((lengthVideos > 0 && lengthVideos < 0.1)) {
                                 lengthVideos = 0.1f;
                             }
@@ -302,7 +302,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
         }
     }
 
-    class ImportAllTask extends AsyncTask<Void, Void, Void> {
+    class ImportToAlbumTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -319,7 +319,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                         String currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
                         File img = new File(mediaItems.get(i).getPath());
                         String name = img.getName();
-                        Float length = Float.parseFloat(String.valueOf(img.length() / 1024)) / 1024.0f;
+                        Float length = (img.length() / 1024) / 1024.0f;
                         if ((length > 0 && length < 0.1)) {
                             length = 0.1f;
                         }
@@ -334,10 +334,10 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                             }
                             String nameFile = name;
                             nameFile += ".txt";
-                            File directoryExport = new File(exportDir + File.separator + nameFile);
+                            File hiddenFile = new File(exportDir + File.separator + nameFile);
                             // An image already hidden under this name is not overwritten; this one stays where it is
-                            if (directoryExport.exists()) continue;
-                            FileOutputStream fileOutputStream = new FileOutputStream(directoryExport);
+                            if (hiddenFile.exists()) continue;
+                            FileOutputStream fileOutputStream = new FileOutputStream(hiddenFile);
                             try {
                                 fileOutputStream.write(encodedImage.getBytes());
                             } finally {
@@ -365,7 +365,7 @@ public class AlbumMediaFragment extends Fragment implements ImportVideoAdapter.O
                         try {
                             oldVideoFile = new File(mediaItems.get(i).getPath());
                             String currentDateVideos = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-                            Float lengthVideos = Float.parseFloat(String.valueOf(oldVideoFile.length() / 1024)) / 1024.0f;
+                            Float lengthVideos = (oldVideoFile.length() / 1024) / 1024.0f;
                             if ((lengthVideos > 0 && lengthVideos < 0.1)) {
                                 lengthVideos = 0.1f;
                             }
