@@ -32,7 +32,7 @@ public class ImportAlbumFragment extends Fragment implements ImportAlbumAdapter.
     private String mediaType;
     private String albumName;
     private RecyclerView rcvAlbum;
-    private TextView txtTittle;
+    private TextView txtTitle;
     private ImageView imvBack;
     private ImportAlbumAdapter importAlbumAdapter;
     private List<AlbumItem> listFolder;
@@ -56,8 +56,8 @@ public class ImportAlbumFragment extends Fragment implements ImportAlbumAdapter.
         albumName=bundle.getString("NAMEALBUM");
         rcvAlbum = rootView.findViewById(R.id.rcv_importAlbum);
         imvBack = rootView.findViewById(R.id.imv_BackImportAlbum);
-        txtTittle = rootView.findViewById(R.id.txt_ImportAlbum);
-        txtTittle.setText(mediaType);
+        txtTitle = rootView.findViewById(R.id.txt_ImportAlbum);
+        txtTitle.setText(mediaType);
 
         // Only a title equal to the import_video string scans videos; any other title scans
         // images.
@@ -89,9 +89,9 @@ public class ImportAlbumFragment extends Fragment implements ImportAlbumAdapter.
      */
     private List<AlbumItem> getVideoFolders() {
         List<String> folderPaths = new ArrayList<>();
-        Uri allVideosuri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri allVideosUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID};
-        Cursor cursor = getContext().getContentResolver().query(allVideosuri, projection, null, null, null);
+        Cursor cursor = getContext().getContentResolver().query(allVideosUri, projection, null, null, null);
         try {
             cursor.moveToFirst();
             do {
@@ -153,9 +153,9 @@ public class ImportAlbumFragment extends Fragment implements ImportAlbumAdapter.
     private List<AlbumItem> getImageFolders() {
         List<String> folderPaths = new ArrayList<>();
 
-        Uri allVideosuri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri allImagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
-        Cursor cursor = getContext().getContentResolver().query(allVideosuri, projection, null, null, null);
+        Cursor cursor = getContext().getContentResolver().query(allImagesUri, projection, null, null, null);
         try {
             cursor.moveToFirst();
             do {
@@ -174,7 +174,7 @@ public class ImportAlbumFragment extends Fragment implements ImportAlbumAdapter.
                     File file = new File(folder_image);
                     albumItem.setCount(countImages(file));
                     // The count is a string, so "0" marks a folder with no matching files.
-                    if (!albumItem.getCount().toString().equals("0")) {
+                    if (!albumItem.getCount().equals("0")) {
                         listFolder.add(albumItem);
                     }
 
