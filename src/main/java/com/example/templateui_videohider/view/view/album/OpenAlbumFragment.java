@@ -314,14 +314,14 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
         if (i != R.id.imv_BackSelectOpenAlbum) {
             if (i != R.id.imv_DeleteSelectOpenAlbum) {
                 if (i == R.id.imv_ExportSelectOpenAlbum) {
-                    Boolean aBoolean = false;
+                    Boolean hasSelection = false;
                     for (int j = 0; j < displayItems.size(); j++) {
                         if (displayItems.get(j).isSelected()) {
-                            aBoolean = true;
+                            hasSelection = true;
                             break;
                         }
                     }
-                    if (aBoolean) {
+                    if (hasSelection) {
                         ExportSelectedMediaDialog exportSelectedMediaDialog = new ExportSelectedMediaDialog();
                         exportSelectedMediaDialog.show(getFragmentManager(), "Dialog");
                         exportSelectedMediaDialog.setListener(this);
@@ -332,14 +332,14 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
                     selectAlbumOptionsDialog.setListener(this);
                 }
             } else {
-                Boolean aBoolean2 = false;
+                Boolean hasSelection = false;
                 for (int j = 0; j < displayItems.size(); j++) {
                     if (displayItems.get(j).isSelected()) {
-                        aBoolean2 = true;
+                        hasSelection = true;
                         break;
                     }
                 }
-                if (aBoolean2) {
+                if (hasSelection) {
                     DeleteSelectedMediaDialog deleteSelectedMediaDialog = new DeleteSelectedMediaDialog();
 
                     deleteSelectedMediaDialog.show(getFragmentManager(), "Dialog");
@@ -397,8 +397,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onConfirmed() {
-        ExportTask exportTask = new ExportTask();
-        exportTask.execute();
+        new ExportTask().execute();
     }
 
     /**
@@ -406,14 +405,14 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onMoveRequested() {
-        Boolean aBoolean2 = false;
+        Boolean hasSelection = false;
         for (int i = 0; i < albumItems.size(); i++) {
             if (albumItems.get(i).isSelected()) {
-                aBoolean2 = true;
+                hasSelection = true;
                 break;
             }
         }
-        if (aBoolean2) {
+        if (hasSelection) {
             MoveToFolderDialog moveToFolderDialog = new MoveToFolderDialog();
             Bundle bundle = new Bundle();
             bundle.putString("CHECKMOVETOOTHERFOLDERDIALOG", "ADDFOLDERAFTERMOVE");
@@ -564,11 +563,11 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
      * The input list is left unchanged.
      */
     public List<MediaItem2> reverseOrder(List<MediaItem2> list) {
-        List<MediaItem2> list2 = new ArrayList<>();
+        List<MediaItem2> reversed = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            list2.add(0, list.get(i));
+            reversed.add(0, list.get(i));
         }
-        return list2;
+        return reversed;
 
     }
 
