@@ -164,11 +164,11 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
      * IOException, so it and an empty file all give "".
      */
     public String readFileAsString(String filePath) {
-        File fl = new File(filePath);
+        File file = new File(filePath);
 
         StringBuilder text = new StringBuilder();
 
-        try (BufferedReader br = new BufferedReader(new FileReader(fl))) {
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -189,9 +189,7 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
      */
     public Bitmap decodeBase64ToBitmap(String base64) {
         byte[] imageAsBytes = android.util.Base64.decode(base64, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-
-        return bitmap;
+        return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
     }
 
     @Override
@@ -240,10 +238,8 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
                     outputStream = new FileOutputStream(cachePath + "/image.jpg"); // overwrites this image every time
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.close();
-                    // This local imagePath shadows the field and names the cache directory, not
-                    // the stored file.
-                    File imagePath = new File(getContext().getCacheDir(),"images");
-                    File newFile = new File(imagePath, "image.jpg");
+                    File imagesDir = new File(getContext().getCacheDir(),"images");
+                    File newFile = new File(imagesDir, "image.jpg");
                     // The authority is the package name, so the manifest's FileProvider must
                     // declare that authority and a path covering cache/images. Otherwise
                     // getUriForFile throws IllegalArgumentException.
@@ -272,9 +268,9 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.imv_DeleteShowImage:
                 DeleteFileDialog deleteFileDialog = new DeleteFileDialog();
-                Bundle deleteBundle1 = new Bundle();
-                deleteBundle1.putString("FILENAMEINFOR", imageName);
-                deleteFileDialog.setArguments(deleteBundle1);
+                Bundle deleteBundle = new Bundle();
+                deleteBundle.putString("FILENAMEINFOR", imageName);
+                deleteFileDialog.setArguments(deleteBundle);
                 deleteFileDialog.setListener(this);
                 deleteFileDialog.show(getActivity().getSupportFragmentManager(), "Dialog");
                 break;
