@@ -22,7 +22,7 @@ public class ActivityLifecycleManager {
     public ActivityLifecycleManager(Context context) {
         // Holding the application context keeps the manager from retaining an Activity.
         this.application = (Application)context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.registry = new ActivityLifecycleRegistry(this.application);
         }
 
@@ -51,7 +51,7 @@ public class ActivityLifecycleManager {
             this.application = application;
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private void unregisterAll() {
             // The set is not cleared here, so its entries remain and are unregistered again on a
             // later call.
@@ -61,7 +61,7 @@ public class ActivityLifecycleManager {
 
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private boolean register(final ActivityCallbacks activityLifecycleCallback) {
             // Returns false without registering when no Application is available.
             if (this.application != null) {

@@ -14,7 +14,7 @@ public class DefaultLogger implements Logger {
 
     public DefaultLogger() {
         // The default threshold is INFO.
-        this.level = 4;
+        this.level = Log.INFO;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DefaultLogger implements Logger {
 
     @Override
     public void d(String tag, String text, Throwable throwable) {
-        if (this.isLoggable(tag, 3)) {
+        if (this.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, text, throwable);
         }
 
@@ -45,7 +45,7 @@ public class DefaultLogger implements Logger {
 
     @Override
     public void v(String tag, String text, Throwable throwable) {
-        if (this.isLoggable(tag, 2)) {
+        if (this.isLoggable(tag, Log.VERBOSE)) {
             Log.v(tag, text, throwable);
         }
 
@@ -53,7 +53,7 @@ public class DefaultLogger implements Logger {
 
     @Override
     public void i(String tag, String text, Throwable throwable) {
-        if (this.isLoggable(tag, 4)) {
+        if (this.isLoggable(tag, Log.INFO)) {
             Log.i(tag, text, throwable);
         }
 
@@ -61,7 +61,7 @@ public class DefaultLogger implements Logger {
 
     @Override
     public void w(String tag, String text, Throwable throwable) {
-        if (this.isLoggable(tag, 5)) {
+        if (this.isLoggable(tag, Log.WARN)) {
             Log.w(tag, text, throwable);
         }
 
@@ -69,7 +69,7 @@ public class DefaultLogger implements Logger {
 
     @Override
     public void e(String tag, String text, Throwable throwable) {
-        if (this.isLoggable(tag, 6)) {
+        if (this.isLoggable(tag, Log.ERROR)) {
             Log.e(tag, text, throwable);
         }
 
@@ -77,27 +77,27 @@ public class DefaultLogger implements Logger {
 
     @Override
     public void d(String tag, String text) {
-        this.d(tag, text, (Throwable)null);
+        this.d(tag, text, null);
     }
 
     @Override
     public void v(String tag, String text) {
-        this.v(tag, text, (Throwable)null);
+        this.v(tag, text, null);
     }
 
     @Override
     public void i(String tag, String text) {
-        this.i(tag, text, (Throwable)null);
+        this.i(tag, text, null);
     }
 
     @Override
     public void w(String tag, String text) {
-        this.w(tag, text, (Throwable)null);
+        this.w(tag, text, null);
     }
 
     @Override
     public void e(String tag, String text) {
-        this.e(tag, text, (Throwable)null);
+        this.e(tag, text, null);
     }
 
     @Override
