@@ -53,7 +53,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private int movePosition;
 
-    private String folder;
+    private String albumDate;
     private String path;
     private String name;
     private float size;
@@ -61,7 +61,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String deleteName;
     private int deletePosition;
 
-    private String destinationPath;
+    private String exportPath;
     private String exportDestinationPath;
     private String exportSourcePath;
     private String exportName;
@@ -170,15 +170,15 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         File file = new File(context.getCacheDir(), "images");
                                         file.mkdirs();
 
-                                        FileOutputStream outputStreamWriter = new FileOutputStream(file + "/image.jpg");
+                                        FileOutputStream outputStream = new FileOutputStream(file + "/image.jpg");
 
                                         String encoded = readFileAsBase64(item.getPath());
                                         Bitmap bitmap = decodeBitmap(encoded);
                                         // PNG sources are written as JPEG here too, so any
                                         // transparency is lost.
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStreamWriter);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-                                        outputStreamWriter.close();
+                                        outputStream.close();
 
                                         File imagePath = new File(context.getCacheDir(), "images");
                                         File newFile = new File(imagePath, "image.jpg");
@@ -241,11 +241,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // Collects the values for MediaInfoDialog. sizeText, duration and
                                 // resolution are shared fields, so each is overwritten here before
                                 // being put in the bundle.
-                                File file11 = new File(item.getPath());
+                                File file = new File(item.getPath());
 
                                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                                 // Formatted as day/month/year, e.g. "05/03/2021".
-                                modifiedDate = sdf.format(new Date(file11.lastModified()));
+                                modifiedDate = sdf.format(new Date(file.lastModified()));
 
                                 if (item.getMediaName().endsWith("mp4")) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -302,13 +302,13 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 break;
                             case R.id.menuVideoOrImage_Move:
                                 // Saved for onFolderPicked, which rebuilds the item with the chosen
-                                // folder id.
+                                // folder name.
                                 movePosition = position;
-                                folder = item.getAlbumDate();
+                                albumDate = item.getAlbumDate();
                                 path = item.getPath();
                                 name = item.getMediaName();
                                 size = item.getSize();
-                                destinationPath = item.getExport();
+                                exportPath = item.getExport();
 
                                 MoveToFolderDialog moveDialog = new MoveToFolderDialog();
                                 Bundle bundle = new Bundle();
@@ -366,10 +366,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onFolderPicked(String folderId) {
-        // Rebuilds the item with the chosen folderId and the fields saved when Move was picked;
+    public void onFolderPicked(String folderName) {
+        // Rebuilds the item with the chosen folderName and the fields saved when Move was picked;
         // the old path is passed to updateMedia along with it.
-        MediaItem2 item = new MediaItem2(folderId, folder, path, name, size, destinationPath);
+        MediaItem2 item = new MediaItem2(folderName, albumDate, path, name, size, exportPath);
 
         MediaDbHelper sqLite = new MediaDbHelper(context);
         sqLite.updateMedia(item, path);
@@ -404,21 +404,21 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             File file = new File(exportDestinationPath.substring(0, exportDestinationPath.length() - exportName.length()));
             file.mkdirs();
 
-            File file1 = new File(exportDestinationPath);
+            File destination = new File(exportDestinationPath);
             try {
                 // hidden images are stored as Base64 text, decode before writing
                 encodedImage = readFileAsBase64(exportSourcePath);
-                Bitmap bbitmap = decodeBitmap(encodedImage);
+                Bitmap bitmap = decodeBitmap(encodedImage);
 
                 FileOutputStream fOut;
-                fOut = new FileOutputStream(file1);
+                fOut = new FileOutputStream(destination);
 
                 // The output format follows the destination's suffix; anything not ending in jpg
                 // is written as PNG.
                 if (exportDestinationPath.endsWith("jpg")) {
-                    bbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 } else {
-                    bbitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 }
                 fOut.flush();
                 fOut.close();
@@ -426,12 +426,12 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The hidden copy is deleted only after the exported image has been written and
                 // closed. If any earlier step throws, this step and the database and list removals
                 // below are all skipped.
-                File file2 = new File(exportSourcePath);
-                file2.delete();
+                File source = new File(exportSourcePath);
+                source.delete();
 
                 // Asks the media scanner to index the exported file so galleries can find it.
                 Intent broadcastIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                broadcastIntent.setData(Uri.fromFile(file1));
+                broadcastIntent.setData(Uri.fromFile(destination));
                 context.sendBroadcast(broadcastIntent);
 
                 MediaDbHelper sqLite = new MediaDbHelper(context);
@@ -451,12 +451,12 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 File file = new File(exportDestinationPath.substring(0, exportDestinationPath.length() - exportName.length()));
                 file.mkdirs();
 
-                File sd = new File(exportSourcePath);
+                File source = new File(exportSourcePath);
                 // If the source file is gone, or the rename fails, nothing is changed, neither in
                 // the database nor in the list.
-                if (sd.exists()) {
-                    File source = new File(exportDestinationPath);
-                    if (!sd.renameTo(source)) return;
+                if (source.exists()) {
+                    File destination = new File(exportDestinationPath);
+                    if (!source.renameTo(destination)) return;
 
                     MediaDbHelper sqLite = new MediaDbHelper(context);
                     sqLite.deleteMedia(exportName);
@@ -489,11 +489,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Base64.DEFAULT decoding accepts line-broken input. If the file cannot be opened, the result
      * is an empty string; if a read fails partway, it holds what was read so far.
      */
-    public String readFileAsBase64(String uri) {
-        File fl = new File(uri);
+    public String readFileAsBase64(String filePath) {
+        File file = new File(filePath);
         StringBuilder text = new StringBuilder();
         try {
-            BufferedReader br = new BufferedReader(new FileReader(fl));
+            BufferedReader br = new BufferedReader(new FileReader(file));
             String line;
             while ((line = br.readLine()) != null) {
                 text.append(line);
@@ -520,13 +520,13 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView optionsText;
         private TextView timeText;
 
-        public ItemViewHolder(View itemView2) {
-            super(itemView2);
-            thumbnail = (ImageView) itemView2.findViewById(R.id.imv_VideoOrImageInDateLisform);
-            nameText = (TextView) itemView2.findViewById(R.id.txt_NameVideoOrImageInDateLisform);
-            sizeText = (TextView) itemView2.findViewById(R.id.txt_SizeVideoOrImageInDateLisform);
-            optionsText = (TextView) itemView2.findViewById(R.id.txt_OptionsVideoOrImageInDateLisform);
-            timeText = (TextView) itemView2.findViewById(R.id.txt_TimeVideoOrImageInDateLisform);
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.imv_VideoOrImageInDateLisform);
+            nameText = (TextView) itemView.findViewById(R.id.txt_NameVideoOrImageInDateLisform);
+            sizeText = (TextView) itemView.findViewById(R.id.txt_SizeVideoOrImageInDateLisform);
+            optionsText = (TextView) itemView.findViewById(R.id.txt_OptionsVideoOrImageInDateLisform);
+            timeText = (TextView) itemView.findViewById(R.id.txt_TimeVideoOrImageInDateLisform);
         }
     }
 
