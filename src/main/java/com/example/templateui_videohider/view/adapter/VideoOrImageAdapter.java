@@ -96,10 +96,10 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
             String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             try { media.release(); } catch (Exception e) { }
-            long eclipsedTime = time == null ? 0 : Long.parseLong(time);
+            long millis = time == null ? 0 : Long.parseLong(time);
             duration = String.format("%02d:%02d",
-                    TimeUnit.MILLISECONDS.toMinutes(eclipsedTime),
-                    TimeUnit.MILLISECONDS.toSeconds(eclipsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eclipsedTime)));
+                    TimeUnit.MILLISECONDS.toMinutes(millis),
+                    TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
             ((ItemViewHolder) holder).timeText.setText(duration);
             ((ItemViewHolder) holder).timeText.setVisibility(View.VISIBLE);
         } else {
@@ -112,8 +112,8 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 popupMenu.inflate(R.menu.setting_item_video_or_image);
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean onMenuItemClick(MenuItem item3) {
-                        switch (item3.getItemId()) {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
+                        switch (menuItem.getItemId()) {
                             case R.id.menuVideoOrImage_Infor:
                                 File file = new File(item.getPath());
                                 Locale locale = Locale.getDefault();
@@ -145,10 +145,10 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
                                     String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                     try { media.release(); } catch (Exception e) { }
-                                    long eclipsedTime = time == null ? 0 : Long.parseLong(time);
+                                    long millis = time == null ? 0 : Long.parseLong(time);
                                     duration = String.format("%02d:%02d",
-                                            TimeUnit.MILLISECONDS.toMinutes(eclipsedTime),
-                                            TimeUnit.MILLISECONDS.toSeconds(eclipsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eclipsedTime)));
+                                            TimeUnit.MILLISECONDS.toMinutes(millis),
+                                            TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
                                 } else {
                                     duration = "";
                                 }
@@ -181,8 +181,8 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         File cachePath = new File(context.getCacheDir(), "images");
                                         cachePath.mkdirs();
                                         FileOutputStream stream = new FileOutputStream(cachePath + "/image.jpg");
-                                        String filePath = readFileText(item.getPath());
-                                        Bitmap originBitmap = decodeBitmap(filePath);
+                                        String encodedImage = readFileText(item.getPath());
+                                        Bitmap originBitmap = decodeBitmap(encodedImage);
                                         originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                         stream.close();
                                         File newFile = new File(context.getCacheDir(), "images");
@@ -201,10 +201,10 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     }
                                     }
                                     else if (item.getMediaName().endsWith("gif")) {
-                                        File file1 = new File(item.getPath());
+                                        File gifFile = new File(item.getPath());
                                     Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
                                     shareintent.setType("image/gif");
-                                    shareintent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1));
+                                    shareintent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(gifFile));
 
                                     context.startActivity(Intent.createChooser(shareintent, "Share Emoji"));
 
@@ -231,11 +231,11 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             case R.id.menuVideoOrImage_Move:
                                 movePosition = position;
 
-                                itemId = item.getAlbumDate();
+                                albumDate = item.getAlbumDate();
                                 filePath = item.getPath();
                                 fileName = item.getMediaName();
                                 fileSize = item.getSize();
-                                itemGroup = item.getExport();
+                                exportPath = item.getExport();
 
                                 MoveToFolderDialog moveToOtherFolderDialog = new MoveToFolderDialog();
                                 Bundle bundle1 = new Bundle();
@@ -287,8 +287,8 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onFolderPicked(String path) {
-        MediaItem2 mediaItem = new MediaItem2(path, itemId, filePath, fileName, fileSize, itemGroup);
+    public void onFolderPicked(String folderName) {
+        MediaItem2 mediaItem = new MediaItem2(folderName, albumDate, filePath, fileName, fileSize, exportPath);
         MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
         mediaDbHelper.updateMedia(mediaItem, filePath);
         items.remove(movePosition);
@@ -349,10 +349,10 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String dirPath;
                 dirPath = exportTargetPath.substring(0, exportTargetPath.length() - exportFileName.length());
                 new File(dirPath).mkdirs();
-                File dir = new File(exportSourcePath);
-                if (dir.exists()) {
+                File source = new File(exportSourcePath);
+                if (source.exists()) {
                     File to = new File(exportTargetPath);
-                    if (!dir.renameTo(to)) return;
+                    if (!source.renameTo(to)) return;
                     MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
                     mediaDbHelper.deleteMedia(exportFileName);
                     items.remove(exportPosition);
@@ -365,8 +365,8 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public void setListener(ActionListener listener2) {
-        listener = listener2;
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
     }
 
 
@@ -393,10 +393,10 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public String readFileText(String path) {
-        File yourFile = new File(path);
+        File file = new File(path);
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            BufferedReader br = new BufferedReader(new FileReader(yourFile));
+            BufferedReader br = new BufferedReader(new FileReader(file));
             String line;
             while ((line = br.readLine()) != null) {
                 stringBuilder.append(line);
@@ -428,7 +428,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         context.startActivity(Intent.createChooser(intent, "Share Emoji"));
     }
 
-    private String itemId, filePath, fileName, itemGroup;
+    private String albumDate, filePath, fileName, exportPath;
     private float fileSize;
     private int movePosition;
 }
