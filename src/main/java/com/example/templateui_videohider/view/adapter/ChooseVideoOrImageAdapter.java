@@ -61,8 +61,8 @@ public class ChooseVideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView
             media.setDataSource(context, Uri.fromFile(new File(item.getPath())));
             String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             try { media.release(); } catch (Exception e) { }
-            long eclipsedTime = time == null ? 0 : Long.parseLong(time);
-            duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(eclipsedTime), TimeUnit.MILLISECONDS.toSeconds(eclipsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eclipsedTime)));
+            long millis = time == null ? 0 : Long.parseLong(time);
+            duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
             ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).timeText.setText(duration);
             ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).timeText.setVisibility(View.VISIBLE);
         } else {
@@ -114,10 +114,10 @@ public class ChooseVideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
     public String readFileText(String path) {
-        File yourFile = new File(path);
+        File file = new File(path);
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            BufferedReader br = new BufferedReader(new FileReader(yourFile));
+            BufferedReader br = new BufferedReader(new FileReader(file));
             String line;
             while ((line = br.readLine()) != null) {
                 stringBuilder.append(line);

@@ -38,11 +38,11 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private String duration = "";
     private String sizeText = "";
 
-    public MediaChooseAdapter(Context context, List<MediaItem2> choose_list) {
+    public MediaChooseAdapter(Context context, List<MediaItem2> items) {
         this.context = context;
 
         inflater = LayoutInflater.from(context);
-        this.items = choose_list;
+        this.items = items;
     }
 
     @Override
@@ -138,11 +138,11 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Same reader as in MediaListAdapter: each line is followed by '\n', and the result is an
      * empty string if the file cannot be opened.
      */
-    public String readFileAsBase64(String uri) {
-        File fl = new File(uri);
+    public String readFileAsBase64(String filePath) {
+        File file = new File(filePath);
         StringBuilder text = new StringBuilder();
         try {
-            BufferedReader br = new BufferedReader(new FileReader(fl));
+            BufferedReader br = new BufferedReader(new FileReader(file));
             String line;
             while ((line = br.readLine()) != null) {
                 text.append(line);
