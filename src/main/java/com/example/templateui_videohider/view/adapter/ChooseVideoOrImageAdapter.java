@@ -79,7 +79,7 @@ public class ChooseVideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView
             Glide.with(context).load(R.drawable.ic_choose).into(((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).chooseView);
         }
 
-        ((ChooseVideoOrImageAdapter.SelectViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.isSelected() == false) {

@@ -91,7 +91,7 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Glide.with(context).load(R.drawable.ic_choose).into(((ChooseItemViewHolder) holder).chooseImage);
         }
 
-        ((ChooseItemViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping a row flips the flag on the model and swaps the icon in place, without

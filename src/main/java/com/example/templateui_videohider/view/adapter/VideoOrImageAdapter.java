@@ -263,14 +263,14 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 popupMenu.show();
             }
         });
-        ((ItemViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onItemClick2(item);
             }
         });
 
-        ((ItemViewHolder) holder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 listener.onItemLongPress();
