@@ -25,9 +25,9 @@ public class MoveToFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private LayoutInflater inflater;
     private OnFolderActionListener listener;
     /**
-     * -1 matches no position, so no folder is checked until the first click.
+     * NO_POSITION matches no row, so no folder is checked until the first click.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     int addViewType = 1;
     int itemViewType = 2;
 
