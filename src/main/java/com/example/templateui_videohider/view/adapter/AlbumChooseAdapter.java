@@ -152,8 +152,7 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Bitmap decodeBase64ToBitmap(String encodeImg) {
         byte[] data = Base64.decode(encodeImg, Base64.DEFAULT);
 
-        Bitmap imgBitMap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        return imgBitMap;
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
     public class ChooseViewHolder extends RecyclerView.ViewHolder {

@@ -127,7 +127,6 @@ public class ChooseVideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView
         }
         catch (IOException e) {
         }
-        String fileText = stringBuilder.toString();
-        return fileText;
+        return stringBuilder.toString();
     }
 }

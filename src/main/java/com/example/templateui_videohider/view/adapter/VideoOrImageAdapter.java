@@ -116,8 +116,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         switch (menuItem.getItemId()) {
                             case R.id.menuVideoOrImage_Infor:
                                 File file = new File(item.getPath());
-                                Locale locale = Locale.getDefault();
-                                SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", locale);
+                                SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                                 dateText = df.format(new Date(file.lastModified()));
                                 if (item.getMediaName().endsWith("mp4")) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -330,8 +329,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 fileDelete = new File(exportSourcePath);
                 fileDelete.delete();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri path = Uri.fromFile(file);
-                intent.setData(path);
+                intent.setData(Uri.fromFile(file));
                 context.sendBroadcast(intent);
                 MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
                 mediaDbHelper.deleteMedia(exportFileName);
@@ -405,14 +403,12 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             br.close();
         } catch (IOException e) {
         }
-        String fileText = stringBuilder.toString();
-        return fileText;
+        return stringBuilder.toString();
     }
 
     public Bitmap decodeBitmap(String base64Data) {
         byte[] imageAsBytes = Base64.decode(base64Data, Base64.DEFAULT);
-        Bitmap originBitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-        return originBitmap;
+        return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
     }
 
     public void shareGif(Context context, String name) {
