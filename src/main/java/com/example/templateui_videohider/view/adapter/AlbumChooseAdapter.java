@@ -62,8 +62,7 @@ public class AlbumChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = inflater.inflate(R.layout.item_album_grid, null);
-        ChooseViewHolder chooseViewHolder = new ChooseViewHolder(convertView);
-        return chooseViewHolder;
+        return new ChooseViewHolder(convertView);
 
     }
 

@@ -65,8 +65,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = inflater.inflate(R.layout.item_album_grid, null);
-        AlbumViewHolder viewHolder = new AlbumViewHolder(convertView);
-        return viewHolder;
+        return new AlbumViewHolder(convertView);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View convertView = inflater.inflate(R.layout.item_album_list_form, null);
-        AlbumListViewHolder viewHolder = new AlbumListViewHolder(convertView);
-        return viewHolder;
+        return new AlbumListViewHolder(convertView);
 
     }
 

@@ -46,8 +46,7 @@ public class ImportAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // inflate the layout for one album to import
         View view = inflater.inflate(R.layout.item_import_album, null);
-        ImportAlbumViewHolder importAlbumViewHolder = new ImportAlbumViewHolder(view);
-        return importAlbumViewHolder;
+        return new ImportAlbumViewHolder(view);
     }
 
     @Override

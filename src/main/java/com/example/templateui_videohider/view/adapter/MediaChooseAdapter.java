@@ -49,9 +49,7 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         //link view item_video_image_in_date_list_form.xml
         View view = inflater.inflate(R.layout.item_video_image_in_date_list_form, null);
-        ChooseItemViewHolder chooseItemViewHolder = new ChooseItemViewHolder(view);
-
-        return chooseItemViewHolder;
+        return new ChooseItemViewHolder(view);
     }
 
     @Override

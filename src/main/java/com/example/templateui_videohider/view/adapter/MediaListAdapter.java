@@ -91,8 +91,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         //link view item_video_image_in_date_list_form.xml
         View view = inflater.inflate(R.layout.item_video_image_in_date_list_form, null);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
 

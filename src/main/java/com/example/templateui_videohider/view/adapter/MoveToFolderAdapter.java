@@ -58,13 +58,11 @@ public class MoveToFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(viewType == addViewType){
             // inflate the "add folder" item
             View view = inflater.inflate(R.layout.item_add_folder_move_to_other_folder, null);
-            AddFolderViewHolder addFolderViewHolder = new AddFolderViewHolder(view);
-            return addFolderViewHolder;
+            return new AddFolderViewHolder(view);
         } else {
             // inflate the item for one folder
             View view = inflater.inflate(R.layout.item_move_to_other_folder, null);
-            FolderViewHolder folderViewHolder = new FolderViewHolder(view);
-            return folderViewHolder;
+            return new FolderViewHolder(view);
         }
     }
 
