@@ -36,9 +36,9 @@ import java.util.List;
 public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ExportAlbumDialog.ExportAlbumListener {
 
     public interface AlbumActionListener {
-        void onAlbumLongClick2();
-        void onAlbumClick2(Album album);
-        void onAlbumExport2(String albumName);
+        void onGridAlbumLongClick();
+        void onGridAlbumClick(Album album);
+        void onGridAlbumExport(String albumName);
     }
 
     /**
@@ -151,7 +151,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                listener.onAlbumLongClick2();
+                listener.onGridAlbumLongClick();
                 // Returning true consumes the long press, so the plain click handler does not fire
                 // as well.
                 return true;
@@ -161,7 +161,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAlbumClick2(album);
+                listener.onGridAlbumClick(album);
             }
         });
 
@@ -220,6 +220,6 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onConfirmed() {
-        listener.onAlbumExport2(exportAlbumName);
+        listener.onGridAlbumExport(exportAlbumName);
     }
 }

@@ -223,7 +223,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                                 break;
                             case R.id.menuVideoOrImage_Delete:
-                                // Nothing is deleted here; the work runs in onConfirmed2 once the
+                                // Nothing is deleted here; the work runs in onDeleteConfirmed once the
                                 // dialog confirms, using the position and name saved below.
                                 DeleteFileDialog deleteDialog = new DeleteFileDialog();
                                 Bundle bundleName = new Bundle();
@@ -380,7 +380,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onConfirmed2() {
+    public void onDeleteConfirmed() {
         // Runs the delete saved by the Delete menu entry. The database row is removed by file name
         // only.
         MediaDbHelper sqLite = new MediaDbHelper(context);

@@ -265,7 +265,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick2(item);
+                listener.onGridItemClick(item);
             }
         });
 
@@ -295,7 +295,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onConfirmed2() {
+    public void onDeleteConfirmed() {
         MediaDbHelper mediaDbHelper = new MediaDbHelper(context);
         mediaDbHelper.deleteMedia(deleteName);
         items.remove(deletePosition);
@@ -372,7 +372,7 @@ public class VideoOrImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         void onItemLongPress();
 
-        void onItemClick2(MediaItem2 item);
+        void onGridItemClick(MediaItem2 item);
 
     }
 

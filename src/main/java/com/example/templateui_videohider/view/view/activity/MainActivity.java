@@ -632,7 +632,7 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
     }
 
     @Override
-    public void onAlbumLongClick2() {
+    public void onGridAlbumLongClick() {
         // A long press in the grid always opens the grid choose adapter with nothing selected.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivity.this, 2);
         albumRecycler.setLayoutManager(gridLayoutManager);
@@ -645,13 +645,13 @@ public class MainActivity extends MyBaseMainActivity implements NavigationView.O
     }
 
     @Override
-    public void onAlbumExport2(String albumName) {
+    public void onGridAlbumExport(String albumName) {
         new RestoreFilesTask().execute(albumName, null, null);
     }
 
     // Click vào album của GridAdapter
     @Override
-    public void onAlbumClick2(Album album) {
+    public void onGridAlbumClick(Album album) {
         AdManager.showAd(new AdCallback() {
             @Override
             public void onResult(Object value, int status) {

@@ -380,7 +380,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
      * through its return value, which is not checked.
      */
     @Override
-    public void onConfirmed3() {
+    public void onDeleteSelectedConfirmed() {
         for (int i = 0; i < displayItems.size(); i++) {
             if (displayItems.get(i).isSelected()) {
                 repository.deleteMedia(displayItems.get(i).getMediaName());
@@ -661,7 +661,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
      * case-sensitive, open as images; everything else opens in the video player.
      */
     @Override
-    public void onItemClick2(final MediaItem2 mediaItem) {
+    public void onGridItemClick(final MediaItem2 mediaItem) {
         if (mediaItem.getExport().endsWith("jpg") || mediaItem.getExport().endsWith("png")) {
             ShowImageFragment showImageFragment = new ShowImageFragment();
             Bundle bundle = new Bundle();
@@ -704,7 +704,7 @@ public class OpenAlbumFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Same dispatch as onItemClick2, for the list adapter.
+     * Same dispatch as onGridItemClick, for the list adapter.
      */
     @Override
     public void onItemClick(final MediaItem2 mediaItem) {

@@ -356,7 +356,7 @@ public class ShowImageFragment extends Fragment implements View.OnClickListener,
      * is not checked.
      */
     @Override
-    public void onConfirmed2() {
+    public void onDeleteConfirmed() {
         database.deleteMedia(imageName);
         File deleteFile = new File(imagePath);
         deleteFile.delete();

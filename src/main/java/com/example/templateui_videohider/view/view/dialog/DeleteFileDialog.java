@@ -11,7 +11,7 @@ import com.photo.video.hider.photovideohider212.R;
 
 /**
  * Confirms deleting one file named by the "FILENAMEINFOR" argument, which falls back to "?". The
- * deletion itself is left to DeleteFileListener.onConfirmed2.
+ * deletion itself is left to DeleteFileListener.onDeleteConfirmed.
  */
 public class DeleteFileDialog extends DialogFragment implements View.OnClickListener {
     private TextView okButton;
@@ -48,7 +48,7 @@ public class DeleteFileDialog extends DialogFragment implements View.OnClickList
                 break;
             case R.id.txt_OkDialogDelete:
                 // A recreated dialog (rotation, process restore) has no listener, so OK only closes it.
-                if (listener != null) listener.onConfirmed2();
+                if (listener != null) listener.onDeleteConfirmed();
                 dismiss();
                 break;
         }
@@ -56,7 +56,7 @@ public class DeleteFileDialog extends DialogFragment implements View.OnClickList
     }
 
     public interface DeleteFileListener{
-        public void onConfirmed2();
+        public void onDeleteConfirmed();
     }
 
 

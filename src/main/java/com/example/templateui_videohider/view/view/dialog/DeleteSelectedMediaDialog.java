@@ -11,7 +11,7 @@ import com.photo.video.hider.photovideohider212.R;
 
 /**
  * Confirms deleting the selected images and videos. It deletes nothing itself: OK calls
- * DeleteSelectedListener.onConfirmed3 and dismisses, and cancel only dismisses.
+ * DeleteSelectedListener.onDeleteSelectedConfirmed and dismisses, and cancel only dismisses.
  */
 public class DeleteSelectedMediaDialog extends DialogFragment implements View.OnClickListener {
     private TextView okButton;
@@ -44,7 +44,7 @@ public class DeleteSelectedMediaDialog extends DialogFragment implements View.On
                 break;
             case R.id.txt_OkDialogDelete:
                 // A recreated dialog (rotation, process restore) has no listener, so OK only closes it.
-                if (listener != null) listener.onConfirmed3();
+                if (listener != null) listener.onDeleteSelectedConfirmed();
                 dismiss();
                 break;
         }
@@ -52,7 +52,7 @@ public class DeleteSelectedMediaDialog extends DialogFragment implements View.On
     }
 
     public interface DeleteSelectedListener{
-        public void onConfirmed3();
+        public void onDeleteSelectedConfirmed();
     }
 
 
