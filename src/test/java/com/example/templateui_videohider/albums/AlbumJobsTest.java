@@ -25,12 +25,14 @@ import com.example.templateui_videohider.view.view.activity.SettingActivity;
 import com.example.templateui_videohider.view.view.activity.WebViewPrivacyPolicyActivity;
 import com.photo.video.hider.photovideohider212.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +61,13 @@ public class AlbumJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AlbumDbHelper albumDb = new AlbumDbHelper(app);
     private final MediaDbHelper mediaDb = new MediaDbHelper(app);
+
+    @Before
+    public void setUp() {
+        // AsyncTasks run their background part at once, on the calling thread, so none is still
+        // running when a test ends.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
     @Test
     public void albumListSeedsAlbumsCountsHiddenMediaAndRemembersLayout() throws Exception {
@@ -339,14 +348,10 @@ public class AlbumJobsTest {
 
     // --- helpers ---
 
-    /** Waits for the app's RestoreFilesTask on the background executor, then runs its onPostExecute. */
-    private static void runTasks(MainActivity activity) throws InterruptedException {
-        View progress = activity.findViewById(R.id.progressBarMain);
-        for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals(View.GONE, progress.getVisibility());
+    /** Runs the onPostExecute of the app's RestoreFilesTasks, whose background part has run already. */
+    private static void runTasks(MainActivity activity) {
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBarMain).getVisibility());
     }
 
     /** Binds the rows again, as scrolling them out of view and back does, then deletes the selected albums. */

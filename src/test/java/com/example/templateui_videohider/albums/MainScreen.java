@@ -134,7 +134,7 @@ final class MainScreen {
     static void itemMenu(MainActivity activity, int position, int itemId) {
         item(activity, position).findViewById(R.id.txt_OptionsItemMenu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        popup.getMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 

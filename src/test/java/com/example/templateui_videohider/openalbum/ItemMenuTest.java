@@ -36,7 +36,7 @@ public class ItemMenuTest {
     private static void menu(OpenAlbumActivity activity, int position, int optionsId, int entry) {
         row(albumList(activity), position).findViewById(optionsId).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(entry));
+        popup.getMenu().performIdentifierAction(entry, 0);
         idle();
     }
 
